@@ -1,0 +1,8 @@
+package ir.cydavio.mohasebe.draggableRecycler;
+
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}

@@ -1,0 +1,4 @@
+package ir.cydavio.mohasebe.model;
+
+public final class MyApplication$$ExternalSyntheticApiModelOutline0 {
+}
