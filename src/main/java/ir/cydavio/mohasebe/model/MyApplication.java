@@ -18,6 +18,7 @@ import androidx.multidex.MultiDex;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.github.omadahealth.lollipin.lib.managers.LockManager;
 import com.google.gson.Gson;
@@ -134,8 +135,14 @@ public class MyApplication extends SugarApp {
     public MyApplication() {}
 
     public RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (mRequestQueue == null) mRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(MyApplication::serverUrl));
         return mRequestQueue;
+    }
+
+    // system property app.server (e.g. http://127.0.0.1:8080) replaces the scheme and host of every request URL; unset, URLs go out unchanged
+    static String serverUrl(String url) {
+        String base = System.getProperty("app.server");
+        return base == null || base.isEmpty() ? url : base + url.replaceFirst("^\\w+://[^/]*", "");
     }
 
     @Override
