@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart: the points of a line chart.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> {
+    public LineDataSet(List<Entry> entries, String label) {
+        super(entries, label);
+    }
+}
