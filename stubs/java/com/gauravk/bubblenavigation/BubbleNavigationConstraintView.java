@@ -32,6 +32,8 @@ public class BubbleNavigationConstraintView extends LinearLayout {
             BubbleToggleView item = (BubbleToggleView) getChildAt(i);
             int position = items.size();
             items.add(item);
+            // The items share the width evenly, whatever widths the layout gives them.
+            item.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             if (item.isInitiallyActive()) current = position;
             item.setOnClickListener(v -> {
                 if (position == current) return;

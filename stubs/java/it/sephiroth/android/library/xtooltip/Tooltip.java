@@ -2,7 +2,9 @@
 package it.sephiroth.android.library.xtooltip;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,6 +22,15 @@ public class Tooltip {
         textView = new TextView(b.context, null, 0, b.styleId);
         textView.setText(b.text);
         if (b.typeface != null) textView.setTypeface(b.typeface);
+        if (textView.getBackground() == null) {
+            // A style without a background gets a dark rounded one with white text.
+            GradientDrawable background = new GradientDrawable();
+            background.setColor(0xE0333333);
+            background.setCornerRadius(12);
+            textView.setBackground(background);
+            textView.setTextColor(Color.WHITE);
+            textView.setPadding(24, 12, 24, 12);
+        }
         popup = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (b.animationStyle != 0) popup.setAnimationStyle(b.animationStyle);
         if (b.closePolicy != null) {
