@@ -322,12 +322,21 @@ public class AliUtils {
         return toCalendar(date.getYear(), date.getMonth(), date.getDayOfMonth());
     }
 
-    // midnight of the Gregorian day of a Persian date
+    // midnight of the Gregorian day of a Persian date. Jalali2Gregorian (2820-year cycle) puts
+    // all of 1404 a day early against Gregorian2Jalali (33-year rule, as the official calendar),
+    // so the day is moved until Gregorian2Jalali gives the date back.
     private static Calendar toCalendar(int year, int month, int day) {
         CustomDate g = new ConvertDate(year, month, day).Jalali2Gregorian();
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(g.getYear(), g.getMonth() - 1, g.getDay(), 0, 0, 0);
+        long want = year * 10000L + month * 100 + day;
+        for (int i = 0; i < 2; i++) {
+            PersianDate p = miladi2shamsi(c);
+            long got = p.getYear() * 10000L + p.getMonth() * 100 + p.getDayOfMonth();
+            if (got == want) break;
+            c.add(Calendar.DATE, got < want ? 1 : -1);
+        }
         return c;
     }
 
