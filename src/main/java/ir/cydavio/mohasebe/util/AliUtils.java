@@ -58,6 +58,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarContext;
+import com.orm.SugarDb;
 import com.orm.SugarRecord;
 
 import ir.cydavio.mohasebe.R;
@@ -88,7 +89,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -455,15 +456,11 @@ public class AliUtils {
 
     // ---------------------------------------------------------------- database, session, sync
 
-    // Sugar ORM's own database connection
-    public static SQLiteDatabase getDatabase() {
-        try {
-            Method m = SugarContext.class.getDeclaredMethod("getSugarDb");
-            m.setAccessible(true);
-            return ((com.orm.SugarDb) m.invoke(SugarContext.getSugarContext())).getDB();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    // Sugar ORM's own database connection (SugarContext keeps it in a private field)
+    public static SQLiteDatabase getDatabase() throws NoSuchFieldException, IllegalAccessException {
+        Field field = SugarContext.class.getDeclaredField("sugarDb");
+        field.setAccessible(true);
+        return ((SugarDb) field.get(SugarContext.getSugarContext())).getDB();
     }
 
     public static long getLocDBVer() {
