@@ -16,6 +16,10 @@ public class ConvertDate {
 		this.iDay = cDate.getDay();
 	}
 
+	public ConvertDate(long jd) {
+		this.jd = (int) jd;
+	}
+
 	/* Persian Calendar */
 	private int persian_jdn() {
 		int y2, m, d;
@@ -238,6 +242,20 @@ public class ConvertDate {
 
 		this.jd = islamic_jdn();
 		jdn_persian();
+		return new CustomDate(iYear, iMonth, iDay);
+	}
+
+	public int Hijri2Jdn() {
+		return islamic_jdn();
+	}
+
+	public CustomDate Jdn2Gregorian() {
+		jdn_civil();
+		return new CustomDate(iYear, iMonth, iDay);
+	}
+
+	public CustomDate Jdn2Hijri() {
+		jdn_islamic();
 		return new CustomDate(iYear, iMonth, iDay);
 	}
 
