@@ -1,0 +1,5 @@
+package ir.cydavio.mohasebe.persiancalendar.core.interfaces;
+
+public interface OnEventUpdateListener {
+    void update();
+}
