@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private String[] quotes;
     private int dailyColor;
     private String dailyQuote;
-    private ItemTouchHelper mItemTouchHelper;
+    public ItemTouchHelper mItemTouchHelper;
     private DrawerLayout mDrawerLayout;
     private View headerView;
     private RoundedImageView profileImage;

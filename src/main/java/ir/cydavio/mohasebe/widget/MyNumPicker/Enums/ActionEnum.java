@@ -1,0 +1,5 @@
+package ir.cydavio.mohasebe.widget.MyNumPicker.Enums;
+
+public enum ActionEnum {
+    INCREMENT, DECREMENT
+}
