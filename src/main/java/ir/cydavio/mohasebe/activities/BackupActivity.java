@@ -26,6 +26,7 @@ import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.service.DailyAlarmReceiver;
 import ir.cydavio.mohasebe.util.AlarmUtils;
 import ir.cydavio.mohasebe.util.AliUtils;
+import ir.cydavio.mohasebe.util.SharedPreferencesManager;
 import ir.cydavio.mohasebe.util.TextUtils;
 
 import java.io.File;
@@ -33,10 +34,19 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BackupActivity extends BaseActivity {
     private static final int SD_REQUEST = 1;
+    /** The app's settings (the "settings" preferences) as one JSON object. */
+    static final String SETTINGS_FILE = "moh_settings.mset";
     private ActivityBackupBinding binding;
 
     @Override
@@ -58,24 +68,49 @@ public class BackupActivity extends BaseActivity {
         setTitle("");
         ((TextView) myToolbar.findViewById(R.id.title)).setText(R.string.drawer_backup);
 
-        binding.datePicker.setMin(1);
-        binding.datePicker.setMax(365);
-        showBackupSettings(MyApplication.settings.getPreferenceBoolean("AutoBackup"),
-                MyApplication.settings.getPreferenceInteger("backup_keep_day"));
-        binding.swautoBackup.setOnCheckedChangeListener((buttonView, isChecked) ->
-                binding.llkeepdate.setVisibility(isChecked ? View.VISIBLE : View.GONE));
-
-        binding.buttonBackup.setOnClickListener(v -> showConfirmBackup());
-        binding.buttonRestore.setOnClickListener(v -> chooseBackup());
-        binding.buttonBackupSet.setOnClickListener(v -> showConfirmBackupSet());
-        // Back to the defaults MyApplication seeds: auto backup on, kept 30 days.
-        binding.buttonRestoreSet.setOnClickListener(v -> showBackupSettings(true, 30));
-    }
-
-    private void showBackupSettings(boolean auto, int keepDays) {
+        boolean auto = MyApplication.settings.getPreferenceBoolean("AutoBackup");
         binding.swautoBackup.setChecked(auto);
         binding.llkeepdate.setVisibility(auto ? View.VISIBLE : View.GONE);
-        binding.datePicker.setValue(keepDays);
+        binding.swautoBackup.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            MyApplication.settings.setPreferenceBoolean("AutoBackup", isChecked);
+            AlarmUtils.setDailyBackupAlarm(getApplicationContext());
+            binding.llkeepdate.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        });
+        binding.datePicker.setMin(1);
+        binding.datePicker.setMax(365);
+        binding.datePicker.setValue(MyApplication.settings.getPreferenceInteger("backup_keep_day"));
+        binding.datePicker.setValueChangedListener((value, action) ->
+                MyApplication.settings.setPreferenceInteger("backup_keep_day", value));
+
+        binding.buttonBackup.setOnClickListener(v -> showConfirmBackup(null, null, this::backupDB));
+        binding.buttonRestore.setOnClickListener(v -> chooseBackup());
+        binding.buttonBackupSet.setOnClickListener(v -> showConfirmBackup("پشتیبان تنظیمات",
+                "از تنظیمات برنامه پشتیبان گرفته شود؟", this::backupSettings));
+        binding.buttonRestoreSet.setOnClickListener(v -> {
+            File file = new File(MyApplication.APP_FOLDER, SETTINGS_FILE);
+            if (!storageReady()) return;
+            if (!file.exists()) {
+                AliUtils.showAToast(this, "پشتیبانی از تنظیمات یافت نشد!");
+                return;
+            }
+            showConfirmRestore("بازیابی تنظیمات", "تنظیمات برنامه از پشتیبان بازیابی شود؟", () -> {
+                try {
+                    restoreSettings(getApplicationContext(), file);
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                    AliUtils.showAToast(this, "خطا در بازیابی!");
+                    return;
+                }
+                restartApp();
+            });
+        });
+    }
+
+    private boolean storageReady() {
+        if (AliUtils.checkSDper(this, SD_REQUEST))
+            return true;
+        AliUtils.showAToast(this, "دسترسی به کارت حافظه نیست!");
+        return false;
     }
 
     private Dialog makeDialog(View root) {
@@ -87,34 +122,49 @@ public class BackupActivity extends BaseActivity {
         return dialog;
     }
 
-    private void showConfirmBackup() {
+    /** dialog_confirm_backup before a backup; null texts keep the layout's. */
+    private void showConfirmBackup(String title, String desc, Runnable action) {
         DialogConfirmBackupBinding b = DialogConfirmBackupBinding.inflate(getLayoutInflater());
         Dialog dialog = makeDialog(b.getRoot());
+        if (title != null) b.tvTitle.setText(title);
+        if (desc != null) b.tvDesc.setText(desc);
         b.btCancel.setOnClickListener(v -> dialog.dismiss());
         b.btConfirm.setOnClickListener(v -> {
             dialog.dismiss();
-            if (!AliUtils.checkSDper(BackupActivity.this, SD_REQUEST)) {
-                AliUtils.showAToast(BackupActivity.this, "دسترسی به کارت حافظه نیست!");
-                return;
-            }
-            SugarContext.terminate();
-            try {
-                new DailyAlarmReceiver().exportDB(BackupActivity.this);
-                AliUtils.showAToast(BackupActivity.this, "پشتیبان در پوشه " + MyApplication.APP_FOLDER + " ذخیره شد");
-            } catch (IOException e) {
-                e.printStackTrace();
-                AliUtils.showAToast(BackupActivity.this, "خطا در پشتیبان گیری!");
-            }
-            SugarContext.init(getApplicationContext());
+            if (storageReady()) action.run();
         });
         dialog.show();
     }
 
-    private void chooseBackup() {
-        if (!AliUtils.checkSDper(this, SD_REQUEST)) {
-            AliUtils.showAToast(this, "دسترسی به کارت حافظه نیست!");
-            return;
+    /** dialog_confirm_backupset before a restore. */
+    private void showConfirmRestore(String title, String desc, Runnable action) {
+        DialogConfirmBackupsetBinding b = DialogConfirmBackupsetBinding.inflate(getLayoutInflater());
+        Dialog dialog = makeDialog(b.getRoot());
+        b.tvTitle.setText(title);
+        b.tvDesc.setText(desc);
+        b.btCancel.setOnClickListener(v -> dialog.dismiss());
+        b.btConfirm.setOnClickListener(v -> {
+            dialog.dismiss();
+            action.run();
+        });
+        dialog.show();
+    }
+
+    /** The same copy of the Sugar database that the daily backup makes. */
+    private void backupDB() {
+        SugarContext.terminate();
+        try {
+            new DailyAlarmReceiver().exportDB(getApplicationContext());
+            AliUtils.showAToast(this, "پشتیبان در پوشه " + MyApplication.APP_FOLDER + " ذخیره شد");
+        } catch (IOException e) {
+            e.printStackTrace();
+            AliUtils.showAToast(this, "خطا در پشتیبان گیری!");
         }
+        SugarContext.init(getApplicationContext());
+    }
+
+    private void chooseBackup() {
+        if (!storageReady()) return;
         File[] files = new File(MyApplication.APP_FOLDER).listFiles(pathname -> pathname.getName().endsWith(".mbac"));
         if (files == null || files.length == 0) {
             AliUtils.showAToast(this, "فایل پشتیبانی یافت نشد!");
@@ -127,35 +177,32 @@ public class BackupActivity extends BaseActivity {
         }
         new AlertDialog.Builder(this)
                 .setTitle("انتخاب فایل پشتیبان")
-                .setItems(names, (d, which) -> showConfirmRestore(files[which]))
+                .setItems(names, (d, which) -> showConfirmRestore("بازیابی",
+                        "برنامه های فعلی با پشتیبان " + names[which] + " جایگزین شوند؟", () -> {
+                            try {
+                                restoreDB(getApplicationContext(), files[which]);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                AliUtils.showAToast(this, "خطا در بازیابی!");
+                                return;
+                            }
+                            restartApp();
+                        }))
                 .show();
     }
 
-    private void showConfirmRestore(File file) {
-        DialogConfirmBackupBinding b = DialogConfirmBackupBinding.inflate(getLayoutInflater());
-        Dialog dialog = makeDialog(b.getRoot());
-        b.tvTitle.setText("بازیابی اطلاعات");
-        b.tvDesc.setText("اطلاعات فعلی برنامه با اطلاعات پشتیبان " + TextUtils.getPersianString(file.getName()) + " جایگزین می شود. ادامه می دهید؟");
-        b.btCancel.setOnClickListener(v -> dialog.dismiss());
-        b.btConfirm.setOnClickListener(v -> {
-            dialog.dismiss();
-            try {
-                restoreDB(getApplicationContext(), file);
-            } catch (IOException e) {
-                e.printStackTrace();
-                AliUtils.showAToast(BackupActivity.this, "خطا در بازیابی!");
-                return;
-            }
-            // MainActivity.startAPP marks every row unsynced and tells the server when it starts again.
-            Intent intent = new Intent(BackupActivity.this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-            finish();
-        });
-        dialog.show();
+    /** MainActivity starts again; its startAPP applies reset_db. */
+    private void restartApp() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 
-    /** Puts a backup made by DailyAlarmReceiver.exportDB in place of the Sugar database and asks for a reset. */
+    /**
+     * Puts a backup made by DailyAlarmReceiver.exportDB in place of the Sugar database and asks
+     * MainActivity.startAPP to mark everything unsynced and reset the server's copy.
+     */
     static void restoreDB(Context context, File backup) throws IOException {
         File db = context.getDatabasePath("sugar_example.db");
         SugarContext.terminate();
@@ -171,26 +218,44 @@ public class BackupActivity extends BaseActivity {
             SugarContext.init(context);
         }
         MyApplication.settings.setPreferenceBoolean("reset_db", true);
-        MyApplication.settings.setPreferenceString("reset_time", String.valueOf(backup.lastModified()));
+        MyApplication.settings.setPreferenceString("reset_time", String.valueOf(System.currentTimeMillis()));
     }
 
-    private void showConfirmBackupSet() {
-        final boolean auto = binding.swautoBackup.isChecked();
-        final int keepDays = binding.datePicker.getValue();
-        DialogConfirmBackupsetBinding b = DialogConfirmBackupsetBinding.inflate(getLayoutInflater());
-        Dialog dialog = makeDialog(b.getRoot());
-        if (auto) {
-            b.tvDesc.setText("پشتیبان های خودکار قدیمی تر از " + TextUtils.getPersianString(keepDays) + " روز حذف می شوند. ادامه می دهید؟");
+    private void backupSettings() {
+        try {
+            JSONObject json = new JSONObject();
+            for (Map.Entry<String, ?> e : getSharedPreferences(SharedPreferencesManager.PREFS_NAME, MODE_PRIVATE).getAll().entrySet()) {
+                Object value = e.getValue();
+                if (value instanceof Boolean || value instanceof Integer || value instanceof String)
+                    json.put(e.getKey(), value);
+            }
+            File dir = new File(MyApplication.APP_FOLDER);
+            //noinspection ResultOfMethodCallIgnored
+            dir.mkdirs();
+            Files.write(new File(dir, SETTINGS_FILE).toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+            AliUtils.showAToast(this, "پشتیبان تنظیمات در پوشه " + MyApplication.APP_FOLDER + " ذخیره شد");
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            AliUtils.showAToast(this, "خطا در پشتیبان گیری!");
         }
-        b.btCancel.setOnClickListener(v -> dialog.dismiss());
-        b.btConfirm.setOnClickListener(v -> {
-            dialog.dismiss();
-            MyApplication.settings.setPreferenceBoolean("AutoBackup", auto);
-            MyApplication.settings.setPreferenceInteger("backup_keep_day", keepDays);
-            AlarmUtils.setDailyBackupAlarm(getApplicationContext());
-            AliUtils.showAToast(BackupActivity.this, "تنظیمات پشتیبان گیری ذخیره شد");
-        });
-        dialog.show();
+    }
+
+    /** Writes back the saved settings; the pending-reset flags stay as they are. */
+    static void restoreSettings(Context context, File file) throws IOException, JSONException {
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (key.equals("reset_db") || key.equals("reset_time"))
+                continue;
+            Object value = json.get(key);
+            if (value instanceof Boolean)
+                MyApplication.settings.setPreferenceBoolean(key, (Boolean) value);
+            else if (value instanceof Integer)
+                MyApplication.settings.setPreferenceInteger(key, (Integer) value);
+            else if (value instanceof String)
+                MyApplication.settings.setPreferenceString(key, (String) value);
+        }
+        AlarmUtils.setDailyBackupAlarm(context);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +19,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -40,9 +45,15 @@ import ir.cydavio.mohasebe.widget.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ProfileActivity extends BaseActivity {
+    private static final String TAG = "ProfileActivity";
     private static final int CHART_DAYS = 7;
     private ActivityProfileBinding binding;
     private SessionManager session;
@@ -74,7 +85,12 @@ public class ProfileActivity extends BaseActivity {
         binding.tvProfileName.setOnClickListener(v -> showNameDialog());
         View.OnClickListener loginListener = v -> {
             if (session.isLoggedIn()) {
-                logout();
+                // Logging out deletes the local programs; the server keeps the synced ones.
+                new AlertDialog.Builder(ProfileActivity.this)
+                        .setMessage("با خروج از حساب، برنامه ها از این گوشی پاک می شوند. خارج می شوید؟")
+                        .setPositiveButton("خروج", (d, w) -> logout())
+                        .setNegativeButton("انصراف", null)
+                        .show();
             } else {
                 startActivity(new Intent(ProfileActivity.this, LoginActivity.class));
             }
@@ -147,14 +163,50 @@ public class ProfileActivity extends BaseActivity {
                 AliUtils.showAToast(ProfileActivity.this, "نام خالی است!");
                 return;
             }
-            MyApplication.settings.setPreferenceString("profile_name", name);
-            if (session.isLoggedIn()) {
-                db.updateName(String.valueOf(System.currentTimeMillis()), name);
-            }
-            binding.tvProfileName.setText(name);
             dialog.dismiss();
+            if (session.isLoggedIn()) {
+                uploadName(name);
+            } else {
+                saveName(name);
+            }
         });
         dialog.show();
+    }
+
+    private void saveName(String name) {
+        MyApplication.settings.setPreferenceString("profile_name", name);
+        binding.tvProfileName.setText(name);
+    }
+
+    /** A logged-in user's name is changed on the server first; its updated_at goes to the user table. */
+    private void uploadName(final String name) {
+        StringRequest strReq = new StringRequest(Request.Method.POST, MyApplication.URL_UPLOAD, response -> {
+            Log.d(TAG, "upload name Response: " + response);
+            try {
+                JSONObject jObj = new JSONObject(response);
+                if (!jObj.getBoolean("error")) {
+                    db.updateName(jObj.getString("updated_at"), name);
+                    saveName(name);
+                } else {
+                    AliUtils.showAToast(ProfileActivity.this, jObj.getString("error_msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                AliUtils.showAToast(ProfileActivity.this, "خطایی رخ داده!");
+            }
+        }, error -> {
+            Log.e(TAG, "upload name Error: " + error.getMessage());
+            AliUtils.showAToast(ProfileActivity.this, "خطایی رخ داده! لطفا از اتصال به اینترنت مطمئن شوید!");
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("user", AliUtils.getUser(getApplicationContext()));
+                params.put("name", name);
+                return params;
+            }
+        };
+        MyApplication.getInstance().addToRequestQueue(strReq, "req_upload_name");
     }
 
     private RoundedImageView[] levelImages(LayoutLevelsPreviewBinding b) {
@@ -220,7 +272,7 @@ public class ProfileActivity extends BaseActivity {
                 addNomre(database, sum, 123456789, Integer.parseInt(strDate));
                 entries.add(new Entry(i, sum[1] != 0 ? Math.round(sum[0] * 100f / sum[1]) : 0));
             }
-        } catch (IllegalAccessException | NoSuchFieldException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return;
         }
