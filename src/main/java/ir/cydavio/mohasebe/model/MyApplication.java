@@ -196,6 +196,7 @@ public class MyApplication extends SugarApp {
         LockManager.getInstance().getAppLock().addIgnoredActivity(ZekrCounter.class);
         loadAssets();
         loadTheme(getApplicationContext());
+        registerReceiver(new ir.cydavio.mohasebe.service.NightModeChangeReceiver(), new android.content.IntentFilter(android.content.Intent.ACTION_CONFIGURATION_CHANGED));
         mhijriMonth = AliUtils.get_hijriMonths(settings.getPreferenceString("hijriMonths"));
 
         setOwghat();

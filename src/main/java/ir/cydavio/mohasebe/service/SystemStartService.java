@@ -95,6 +95,7 @@ public class SystemStartService extends BroadcastReceiver {
 
 
         Ringtone r = AliUtils.playSound(context, defaultSoundUri, true, false);
+        NotificationDismissedReceiver.ringtone = r;
         Bundle o = new Bundle();
         o.putInt("nid", mId);
         o.putLong("camp", c.getId());
@@ -111,7 +112,8 @@ public class SystemStartService extends BroadcastReceiver {
                 .setContentIntent(PendingIntent.
                         getBroadcast(context, getRandomInt(),
                                 openIntent,
-                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE))
+                .setDeleteIntent(PendingIntent.getBroadcast(context, getRandomInt(), new Intent(context, NotificationDismissedReceiver.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
 
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -119,6 +119,7 @@ public class TasksAlarmReceiver extends BroadcastReceiver {
             defaultSoundUri = Uri.parse(cr);
 
         r = AliUtils.playSound(context, defaultSoundUri, true, false);
+        NotificationDismissedReceiver.ringtone = r;
 
         Bundle o = new Bundle();
         o.putString("alarmid", t.alarmId);
@@ -150,7 +151,8 @@ public class TasksAlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.mipmap.mohasebe_notification)
                 .setPriority(Notification.PRIORITY_HIGH)
                 .setVibrate(new long[]{0, 300, 50, 300, 500})
-                .setContentIntent(mainButtonListener);
+                .setContentIntent(mainButtonListener)
+                .setDeleteIntent(PendingIntent.getBroadcast(context, getRandomInt(), new Intent(context, NotificationDismissedReceiver.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

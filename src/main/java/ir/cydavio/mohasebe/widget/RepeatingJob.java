@@ -10,6 +10,7 @@ public class RepeatingJob extends JobService {
     public boolean onStartJob(JobParameters param) {
         Log.d(TAG, "onStartJob");
         Intent intent = new Intent("JOB_CLOCK_TICK");
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
         // false: no work keeps running after this method returns
         return false;

@@ -169,7 +169,7 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
         if (todayItems.get(position) != null) {
             final Task task1 = todayItems.get(position);
             Bundle extras = new Bundle();
-            extras.putString("ir.cydavio.mohasebe.TASK", String.valueOf(task1.uniqId));
+            extras.putLong("taskId", task1.uniqId);
             extras.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             i.putExtras(extras);
         }

@@ -1,0 +1,45 @@
+package ir.cydavio.mohasebe.service;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+
+import com.orm.SugarRecord;
+
+import ir.cydavio.mohasebe.model.Task;
+import ir.cydavio.mohasebe.util.AliUtils;
+import ir.cydavio.mohasebe.widget.MohasebeWidget;
+import ir.cydavio.mohasebe.widget.MohasebeWidgetSimple;
+
+/**
+ * "Done" on a task notification: marks the task done as a tap on its check box does.
+ */
+public class doneButtonListener extends BroadcastReceiver {
+
+    public static Ringtone r;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (r != null)
+            r.stop();
+        if (intent.getExtras() != null) {
+            NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            mNotifyMgr.cancel(intent.getIntExtra("nid", 0));
+
+            Task task = SugarRecord.findById(Task.class, intent.getLongExtra("task", 0));
+            if (task != null) {
+                task.state = Task.DONE;
+                if (task.type == Task.TYPE_DONE) task.value = 1;
+                if (task.type == Task.TYPE_PERCENT) task.value = 100;
+                if (task.type == Task.TYPE_DONE || task.type == Task.TYPE_PERCENT) task.nomre = task.maxNomre;
+                task.save();
+                AliUtils.updateList(context, -1);
+                MohasebeWidget.updateWidget(context);
+                MohasebeWidgetSimple.updateWidget(context);
+            }
+        }
+    }
+}

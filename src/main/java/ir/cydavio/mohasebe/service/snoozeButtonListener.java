@@ -1,0 +1,44 @@
+package ir.cydavio.mohasebe.service;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+
+import com.orm.SugarRecord;
+
+import ir.cydavio.mohasebe.model.MyApplication;
+import ir.cydavio.mohasebe.model.Task;
+import ir.cydavio.mohasebe.model.TempAlarm;
+import ir.cydavio.mohasebe.util.AlarmUtils;
+import ir.cydavio.mohasebe.util.AliUtils;
+
+/**
+ * "Snooze" on a task notification: moves the task's alarm SNOOZE_TIME minutes on, as the alarm screen does.
+ */
+public class snoozeButtonListener extends BroadcastReceiver {
+
+    public static Ringtone r;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (r != null)
+            r.stop();
+        if (intent.getExtras() != null) {
+            NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            mNotifyMgr.cancel(intent.getIntExtra("nid", 0));
+
+            Task task = SugarRecord.findById(Task.class, intent.getLongExtra("task", 0));
+            if (task != null) {
+                int snoozeTime = MyApplication.settings.getPreferenceInteger("SNOOZE_TIME");
+                TempAlarm temp = AliUtils.createTempAlarm(task.alarm);
+                if (temp != null && temp.snoozeduration > 0) snoozeTime = temp.snoozeduration;
+                task.time = (System.currentTimeMillis() + snoozeTime * 60L * 1000);
+                task.save();
+                AlarmUtils.setTasksAlarm(context);
+            }
+        }
+    }
+}
