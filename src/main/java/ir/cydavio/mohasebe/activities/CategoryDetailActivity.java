@@ -91,8 +91,8 @@ public class CategoryDetailActivity extends BaseActivity {
     collapsingToolbar =  findViewById(R.id.toolbar_layout);
     collapsingToolbar.setCollapsedTitleTypeface(MyApplication.IranSansBold);
     collapsingToolbar.setExpandedTitleTypeface(MyApplication.IranSansBold);
-    collapsingToolbar.setExpandedTitleTextSize(58);
-    collapsingToolbar.setCollapsedTitleTextSize(42);
+    collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedTitle58px); // material 1.4.0 has no setExpandedTitleTextSize(58)
+    collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedTitle42px); // nor setCollapsedTitleTextSize(42)
     actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
