@@ -50,8 +50,9 @@ abstract class DateWheels extends LinearLayout {
     public void setDisplayDate(int year, int month, int dayOfMonth) {
         yearPicker.setValue(year);
         monthPicker.setValue(month);
-        dayPicker.setMaxValue(monthLength(year, month));
-        dayPicker.setValue(dayOfMonth);
+        int length = monthLength(year, month);
+        dayPicker.setMaxValue(length);
+        dayPicker.setValue(Math.min(dayOfMonth, length));
     }
 
     public int getYear() {
