@@ -606,7 +606,7 @@ public class AlarmService extends Service {
             protected Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user", getUser(getApplicationContext()));
+                params.put("user", AliUtils.getUser(getApplicationContext()));
                 Log.d(TAG, "getdb params = " + params);
                 return params;
             }
