@@ -38,7 +38,6 @@ public class HomeFragment extends Fragment {
         binding.myRecyclerView.setAdapter(adapter);
         activity.mItemTouchHelper = new ItemTouchHelper(new EditItemTouchHelperCallback(adapter));
         activity.mItemTouchHelper.attachToRecyclerView(binding.myRecyclerView);
-        binding.tvStartTutorial.setText("هنوز برنامه ای ندارید. برای ساختن اولین برنامه دکمه + را بزنید");
         return binding.getRoot();
     }
 
