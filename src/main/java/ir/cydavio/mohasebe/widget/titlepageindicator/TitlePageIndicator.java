@@ -1,6 +1,7 @@
 package ir.cydavio.mohasebe.widget.titlepageindicator;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -22,6 +23,7 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
     private ViewPager viewPager;
     private int currentPage;
     private float pageOffset;
+    private final int textColor;
 
     public TitlePageIndicator(Context context) {
         this(context, null);
@@ -35,6 +37,9 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
         super(context, attrs, defStyleAttr);
         paint.setTextSize(15 * getResources().getDisplayMetrics().scaledDensity);
         paint.setTextAlign(Paint.Align.CENTER);
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        textColor = a.getColor(0, Color.BLACK);
+        a.recycle();
     }
 
     public void setViewPager(ViewPager view) {
@@ -83,7 +88,8 @@ public class TitlePageIndicator extends View implements ViewPager.OnPageChangeLi
                 continue;
             }
             int alpha = (int) (255 - 150 * Math.min(1f, Math.abs(distance)));
-            paint.setColor(Color.argb(alpha, 255, 255, 255));
+            paint.setColor(textColor);
+            paint.setAlpha(alpha);
             paint.setFakeBoldText(Math.abs(distance) < .5f);
             CharSequence title = adapter.getPageTitle(i);
             canvas.drawText(title == null ? "" : title.toString(), getWidth() / 2f + distance * spacing, y, paint);
