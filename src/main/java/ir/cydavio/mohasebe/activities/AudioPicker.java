@@ -46,6 +46,8 @@ public class AudioPicker extends BaseActivity {
         setContentView(R.layout.activity_audiopicker);
 
         mode = RingtoneManager.TYPE_RINGTONE;
+        resultPath = null;
+        resultUri = null;
         if (getIntent().getExtras() != null)
             mode = getIntent().getExtras().getInt(RingtoneManager.EXTRA_RINGTONE_TYPE);
 
