@@ -1019,10 +1019,10 @@ public class CategoryListActivity extends BaseActivity {
 				// a category with the same name already exists
 				if (newcat == null) return;
 
-				// The new category is appended to the end of the shared list and the insertion is
-				// animated. Its score and percent are not computed here.
-				cats.add(newcat);
-				madapter.notifyItemInserted(cats.size() - 1);
+				// The new category goes in before the chart row, which stays last, and the
+				// insertion is animated. Its score and percent are not computed here.
+				cats.add(cats.size() - 1, newcat);
+				madapter.notifyItemInserted(cats.size() - 2);
 				dialog.dismiss();
 			} else {
 				AliUtils.showAToast(CategoryListActivity.this, "آیکون خالی است!");
