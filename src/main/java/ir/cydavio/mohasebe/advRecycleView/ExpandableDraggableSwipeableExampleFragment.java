@@ -317,10 +317,6 @@ public class ExpandableDraggableSwipeableExampleFragment extends Fragment {
                     @Override
                     protected void onPerformAction() {
                         item.setPinned(true);
-                    }
-
-                    @Override
-                    protected void onSlideAnimationEnd() {
                         activity.onGroupItemPinned(groupPosition);
                     }
                 };

@@ -1,31 +1,40 @@
 package ir.cydavio.mohasebe.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +42,12 @@ import java.util.List;
 
 import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.activities.CategoryDetailActivity;
+import ir.cydavio.mohasebe.activities.ActivityPopup;
 import ir.cydavio.mohasebe.activities.CategoryListActivity;
+import ir.cydavio.mohasebe.activities.JazaActivity;
+import ir.cydavio.mohasebe.activities.MainActivity;
+import ir.cydavio.mohasebe.fragments.TaskBottomSheetDialog;
+import ir.cydavio.mohasebe.model.Jaza;
 import ir.cydavio.mohasebe.adapter.IconGridAdapter;
 import ir.cydavio.mohasebe.model.Category;
 import ir.cydavio.mohasebe.model.Task;
@@ -43,9 +57,22 @@ import ir.cydavio.mohasebe.util.AliUtils;
 public class JazaCategoryJobTest {
     private Context context;
 
+    // spinners fire onItemSelected as on a device (at layout, on a change), not on every setSelection
+    @BeforeClass
+    public static void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // background loads end after the screen is up, as on a device
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
     }
 
     private static void idle() {
@@ -133,5 +160,81 @@ public class JazaCategoryJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
         assertEquals(0, Category.count(Category.class));
         assertEquals(0, Task.findById(Task.class, task.getId()).cat);
+    }
+
+    private static RecyclerView jazaList(JazaActivity screen) {
+        return (RecyclerView) screen.getSupportFragmentManager().findFragmentByTag("list view").getView();
+    }
+
+    private static List<String> texts(ViewGroup root) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View v = root.getChildAt(i);
+            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+            else if (v instanceof ViewGroup) out.addAll(texts((ViewGroup) v));
+        }
+        return out;
+    }
+
+    @Test
+    public void cashRewardIsEarnedPaidAndDeleted() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        // the calendar's task editor for today
+        int today = Integer.parseInt(AliUtils.getPersianDate(0));
+        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(main.getSupportFragmentManager(), null);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.autoCompleteTaskTitle)).setText("نماز اول وقت");
+        Spinner padash = sheet.findViewById(R.id.sppadash);
+        padash.setSelection(padash.getCount() - 1);
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((CheckBox) input.findViewById(R.id.cb_naghdi)).setChecked(true);
+        ((EditText) input.findViewById(R.id.ed_mablagh)).setText("5000");
+        input.findViewById(R.id.btConfirm).performClick();
+        idle();
+        sheet.findViewById(R.id.fab).performClick();
+        idle();
+        Jaza jaza = Jaza.find(Jaza.class, "name = ?", "5000$$$").get(0);
+        Task task = Task.find(Task.class, "title = ?", "نماز اول وقت").get(0);
+        assertEquals(jaza.uniqId, task.padash);
+
+        // done through the quick-rate popup
+        ActivityPopup popup = Robolectric.buildActivity(ActivityPopup.class,
+                new Intent(context, ActivityPopup.class).putExtra("taskId", task.uniqId)).setup().get();
+        popup.findViewById(R.id.btsave).performClick();
+
+        JazaActivity screen = Robolectric.buildActivity(JazaActivity.class, new Intent(context, JazaActivity.class)).setup().get();
+        idle();
+        RecyclerView list = jazaList(screen);
+        assertEquals(List.of("۵,۰۰۰ تومن", "۱"), texts(list));
+        screen.findViewById(R.id.fab).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("۵,۰۰۰ تومن", ((TextView) pay.findViewById(R.id.txtpadash)).getText().toString());
+        assertEquals("۵,۰۰۰ تومن", ((TextView) pay.findViewById(R.id.txtsum)).getText().toString());
+        pay.dismiss();
+
+        // paid: a swipe right moves it to the done tab
+        swipe(list, list.getChildAt(0), list.getWidth() * 0.9f);
+        assertEquals(List.of(), texts(jazaList(screen)));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_jaza).getVisibility());
+        assertEquals(1, Task.findById(Task.class, task.getId()).padashDone);
+        screen.findViewById(R.id.btTabDone).performClick();
+        idle();
+        list = jazaList(screen);
+        assertEquals(List.of("۵,۰۰۰ تومن", "۱"), texts(list));
+
+        // pinned with a swipe left, then deleted from the menu
+        swipe(list, list.getChildAt(0), -list.getWidth() * 0.9f);
+        assertTrue(((Toolbar) screen.findViewById(R.id.my_toolbar)).getMenu().findItem(R.id.action_done).isVisible());
+        shadowOf(screen).clickMenuItem(R.id.action_done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        idle();
+        assertEquals(0, Jaza.count(Jaza.class));
+        assertEquals(0, Task.findById(Task.class, task.getId()).padash);
+        assertEquals(List.of(), texts(jazaList(screen)));
+        screen.onBackPressed();
     }
 }
