@@ -144,6 +144,7 @@ public class ProfileActivity extends BaseActivity {
             stopService(new Intent(this, MohasebeSyncService.class));
         }
         AliUtils.logout();
+        AliUtils.updateList(getApplicationContext(), -1);
         AliUtils.showAToast(this, "از حساب کاربری خارج شدید");
         initUser();
     }
