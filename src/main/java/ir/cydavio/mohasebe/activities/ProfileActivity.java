@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,7 @@ public class ProfileActivity extends BaseActivity {
             }
             binding.tvLogin.setText("ورود به حساب کاربری");
         }
+        invalidateOptionsMenu();
         if (bitmap != null) {
             binding.ivProfilePic.setImageBitmap(bitmap);
         } else {
@@ -307,9 +309,20 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_profile, menu);
+        menu.findItem(R.id.action_change_pass).setVisible(session.isLoggedIn());
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_change_pass) {
+            startActivity(new Intent(this, ChangePassActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
