@@ -513,7 +513,7 @@ public class AliUtils {
         SugarRecord.deleteAll(Jaza.class);
         SugarRecord.deleteAll(Category.class);
         SugarRecord.deleteAll(deletedSQL.class);
-        SugarRecord.deleteAll(myDB.class);
+        SugarRecord.executeQuery("UPDATE MY_DB SET VERSION = ?", "0");
         new SessionManager(context).setLogin(false);
         new SQLiteHandler(context).deleteUsers();
         MyApplication.SYNCED = false;
