@@ -53,10 +53,7 @@ import ir.cydavio.mohasebe.activities.ProfileActivity;
 import ir.cydavio.mohasebe.activities.RegisterActivity;
 import ir.cydavio.mohasebe.helper.SQLiteHandler;
 import ir.cydavio.mohasebe.model.Campaign;
-import ir.cydavio.mohasebe.model.Category;
-import ir.cydavio.mohasebe.model.Jaza;
 import ir.cydavio.mohasebe.model.MyApplication;
-import ir.cydavio.mohasebe.model.Note;
 import ir.cydavio.mohasebe.model.Task;
 import ir.cydavio.mohasebe.model.TempTask;
 import ir.cydavio.mohasebe.model.deletedSQL;
@@ -136,6 +133,7 @@ public class SyncJobTest {
     private File swapDb(File in) throws Exception {
         File db = app.getDatabasePath("sugar_example.db");
         File out = File.createTempFile("device", ".db");
+        out.deleteOnExit();
         SugarContext.terminate();
         Files.move(db.toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         if (in != null) Files.copy(in.toPath(), db.toPath());
