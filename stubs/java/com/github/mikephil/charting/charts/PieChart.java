@@ -55,6 +55,10 @@ public class PieChart extends Chart<PieData> {
         drawEntryLabels = enabled;
     }
 
+    public boolean isDrawEntryLabelsEnabled() {
+        return drawEntryLabels;
+    }
+
     /** No center text is ever given here, so there is none to style or draw. */
     public void setCenterTextTypeface(Typeface typeface) {
     }
