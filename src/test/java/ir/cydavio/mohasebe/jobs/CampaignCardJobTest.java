@@ -193,6 +193,50 @@ public class CampaignCardJobTest {
     }
 
     @Test
+    public void resetRestartsTheCampaignToday() {
+        Campaign c = campaign("Rabi", 3, 5, 60);
+        task(c, "Quran", 10, Task.DONE, Task.DONE);
+        MainActivity main = home();
+
+        option(main, "Rabi", R.id.llreset);
+        Intent reset = shadowOf(main).getNextStartedActivity();
+        assertEquals("reset", reset.getStringExtra("type"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertTrue(Robolectric.buildActivity(NewCampaign.class, reset).setup().get().isFinishing());
+
+        assertEquals(Long.parseLong(AliUtils.getPersianDate(0)), named("Rabi", 0).start);
+        String[] cid = {String.valueOf(c.cid)};
+        assertEquals(5, SugarRecord.count(Task.class, "campaign = ?", cid));
+        assertEquals(0, SugarRecord.count(Task.class, "campaign = ? AND state <> 0", cid));
+    }
+
+    @Test
+    public void editRenamesAndExtendsKeepingRatings() {
+        Campaign c = campaign("Rabi", 3, 5, 60);
+        task(c, "Quran", 10, Task.DONE, Task.NOTDONE);
+        MainActivity main = home();
+
+        card(main, "Rabi").findViewById(R.id.ivCampaignSettings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lleditcamp).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals("edit", edit.getStringExtra("type"));
+        NewCampaign form = Robolectric.buildActivity(NewCampaign.class, edit).setup().get();
+        ((TextView) form.findViewById(R.id.etCampaignTitle)).setText("Rabi II");
+        form.periodPicker.setValue(7);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(form).clickMenuItem(R.id.all);
+        idle();
+
+        Campaign edited = named("Rabi II", 0);
+        assertEquals(c.start, edited.start);
+        assertEquals(7, edited.period);
+        String[] cid = {String.valueOf(c.cid)};
+        assertEquals(7, SugarRecord.count(Task.class, "campaign = ?", cid));
+        assertEquals(1, SugarRecord.count(Task.class, "campaign = ? AND day = 1 AND state = 1", cid));
+        assertEquals(1, SugarRecord.count(Task.class, "campaign = ? AND day = 2 AND state = -1", cid));
+    }
+
+    @Test
     public void archiveAndDeleteFromTheCard() {
         Campaign done = campaign("Rajab", 40, 30, 50);
         task(done, "Dua", 5, Task.DONE);
