@@ -949,6 +949,7 @@ public class SettingsFragment extends Fragment {
                         MyApplication.settings.setPreferenceInteger("r_hour", hourOfDay);
                         MyApplication.settings.setPreferenceInteger("r_minute", minute);
                         btselectremtime.setText(TextUtils.getPersianString(title));
+                        AlarmUtils.setDailyNotificationAlarm(getContext());
 
                         AliUtils.showAToast(getActivity(), getString(R.string.alarm_set_msg));
                     }
