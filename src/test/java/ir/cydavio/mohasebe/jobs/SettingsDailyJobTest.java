@@ -29,6 +29,7 @@ import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.adapter.CityListAdapter;
 import ir.cydavio.mohasebe.model.City;
 import ir.cydavio.mohasebe.model.MyApplication;
+import ir.cydavio.mohasebe.model.Note;
 import ir.cydavio.mohasebe.model.Settings;
 import ir.cydavio.mohasebe.owghat.MyDate;
 import ir.cydavio.mohasebe.service.DailyAlarmReceiver;
@@ -186,7 +187,14 @@ public class SettingsDailyJobTest {
         assertEquals(context.getDatabasePath("sugar_example.db").length(), made[0].length());
         assertTrue(made[0].length() > 0);
         // the database is open again after the copy
-        assertTrue(SugarRecord.count(Settings.class) >= 0);
+        assertTrue(new Note("after the backup", 1).save() > 0);
+
+        // auto-backup switched off: the alarm goes
+        MyApplication.settings.setPreferenceBoolean("AutoBackup", false);
+        AlarmUtils.setDailyBackupAlarm(context);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms())
+            assertNotEquals(MyApplication.ALARM_DAILY_BAKCUP, shadowOf(a.operation).getSavedIntent().getLongExtra(MyApplication.ALARM_ACTION, 0));
     }
 
     private static File file(File folder, String name, long age) throws Exception {
