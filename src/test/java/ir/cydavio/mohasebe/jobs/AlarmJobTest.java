@@ -35,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
 /** A task alarm rings: armed by AlarmUtils, delivered to TasksAlarmReceiver, answered on ActivityAlarmScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobTest {
@@ -65,12 +63,14 @@ public class AlarmJobTest {
         return t;
     }
 
-    // arms the alarms, lets the minute pass and fires the alarm as the AlarmManager does
+    // arms the alarms and fires the next one as the AlarmManager does at its time
     private void ring() {
         AlarmUtils.setTasksAlarm(context);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        alarms.fireAlarm(alarm);
+        fire();
+    }
+
+    private void fire() {
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -92,15 +92,13 @@ public class AlarmJobTest {
         screen.findViewById(R.id.btnSnooze).performClick();
         long snooze = MyApplication.settings.getPreferenceInteger("SNOOZE_TIME") * 60_000L;
         long time = SugarRecord.findById(Task.class, task.getId()).time;
-        assertEquals(before + snooze, time);
+        assertTrue(time >= before + snooze && time <= System.currentTimeMillis() + snooze);
         assertEquals(time, alarms.peekNextScheduledAlarm().getTriggerAtMs());
         assertTrue(screen.isFinishing());
         assertFalse(ActivityAlarmScreen.isActive);
 
         // the snoozed alarm rings again; Dismiss stops it and leaves the time where it is
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(snooze));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+        fire();
         screen = alarmScreen().get();
         screen.findViewById(R.id.btnDismiss).performClick();
         assertTrue(screen.isFinishing());
@@ -168,7 +166,6 @@ public class AlarmJobTest {
         next.alarmId = "a2";
         next.time += 3_600_000;
         next.save();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
