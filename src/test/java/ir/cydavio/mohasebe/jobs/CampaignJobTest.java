@@ -9,6 +9,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
 import java.util.List;
 
 import ir.cydavio.mohasebe.R;
@@ -72,16 +76,32 @@ public class CampaignJobTest {
     }
 
     @Before
-    public void start() {
+    public void host() {
         ShadowEnvironment.addExternalDir("sdcard");
         // the save runs its AsyncTask in place, so its rows are there when the test looks
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        return main;
+    }
+
+    static Campaign campaign(String name, int position, boolean finished) {
+        Campaign c = new Campaign();
+        c.name = name;
+        c.period = 5;
+        c.start = System.currentTimeMillis() - 2 * 86400000L;
+        c.position = position;
+        c.finished = finished;
+        c.save();
+        return c;
     }
 
     @Test
     public void createCampaignWithATask() {
+        main = startApp();
         main.findViewById(R.id.fab).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NewCampaign.class.getName(), intent.getComponent().getClassName());
@@ -149,5 +169,70 @@ public class CampaignJobTest {
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(withText(list, "Ramadan"));
+    }
+
+    private static String name(RecyclerView list, int i) {
+        return ((TextView) list.getChildAt(i).findViewById(R.id.tvCampaignName)).getText().toString();
+    }
+
+    private static void touch(RecyclerView list, long down, int action, float x, float y) {
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void dragOnHomeSavesTheOrder() {
+        campaign("A", 1, false);
+        campaign("B", 2, false);
+        main = startApp();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        assertEquals("A", name(list, 0));
+
+        // long press on the first card, drag it below the second, lift
+        View first = list.getChildAt(0);
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 6; step++) {
+            touch(list, down, MotionEvent.ACTION_MOVE, x, y + step * first.getHeight() / 4f);
+        }
+        touch(list, down, MotionEvent.ACTION_UP, x, y + 1.5f * first.getHeight());
+
+        assertEquals(1, SugarRecord.find(Campaign.class, "name = ?", "B").get(0).position);
+        assertEquals(2, SugarRecord.find(Campaign.class, "name = ?", "A").get(0).position);
+        // the list reloads from the database in the new order
+        AliUtils.updateList(main, -1);
+        idle();
+        assertEquals("B", name(list, 0));
+        assertEquals("A", name(list, 1));
+    }
+
+    @Test
+    public void archiveAFinishedCampaign() {
+        Campaign done = campaign("Done", 1, true);
+        campaign("Running", 2, false);
+        Task t = new Task();
+        t.campaign = done.cid;
+        t.save();
+        main = startApp();
+        RecyclerView home = main.findViewById(R.id.my_recycler_view);
+        assertEquals(2, home.getAdapter().getItemCount());
+
+        home.getChildAt(0).findViewById(R.id.ivCampaignSettings).performClick();
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.llarchive).getVisibility());
+        options.findViewById(R.id.llarchive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        idle();
+        assertEquals(Campaign.ARCHIVED, SugarRecord.findById(Campaign.class, done.getId()).state);
+        assertTrue(SugarRecord.findById(Task.class, t.getId()).archived);
+        assertEquals(1, home.getAdapter().getItemCount());
+
+        main.findViewById(R.id.navigation_archive).performClick();
+        idle();
+        RecyclerView archive = main.findViewById(R.id.my_recycler_view);
+        assertEquals(1, archive.getAdapter().getItemCount());
+        assertEquals("Done", name(archive, 0));
     }
 }
