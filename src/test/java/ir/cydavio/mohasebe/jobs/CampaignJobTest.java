@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.aminography.primedatepicker.picker.PrimeDatePicker;
 import com.orm.SugarRecord;
 
@@ -99,6 +100,29 @@ public class CampaignJobTest {
         return c;
     }
 
+    /** Opens the task editor of the campaign screen and types the task's title. */
+    private static TaskBottomSheetDialog newTask(NewCampaign screen, String title) {
+        screen.findViewById(R.id.llAddTask).performClick();
+        idle();
+        TaskBottomSheetDialog sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskBottomSheetDialog && f.isAdded()) sheet = (TaskBottomSheetDialog) f;
+        }
+        assertNotNull(sheet);
+        ((EditText) page(sheet, TaskFragment.class).findViewById(R.id.autoCompleteTaskTitle)).setText(title);
+        return sheet;
+    }
+
+    private static List<Task> rows(Campaign c, String title) {
+        return SugarRecord.find(Task.class, "campaign = ? AND title = ? ORDER BY day", String.valueOf(c.cid), title);
+    }
+
+    private static String days(List<Task> tasks) {
+        StringBuilder b = new StringBuilder();
+        for (Task t : tasks) b.append(t.day).append(' ');
+        return b.toString().trim();
+    }
+
     @Test
     public void createCampaignWithATask() {
         main = startApp();
@@ -117,15 +141,8 @@ public class CampaignJobTest {
         withText(picker.getDialog().getWindow().getDecorView(), "تایید").performClick();
         idle();
 
-        screen.findViewById(R.id.llAddTask).performClick();
-        idle();
-        TaskBottomSheetDialog sheet = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TaskBottomSheetDialog) sheet = (TaskBottomSheetDialog) f;
-        }
-        assertNotNull(sheet);
+        TaskBottomSheetDialog sheet = newTask(screen, "Quran");
         View taskPage = page(sheet, TaskFragment.class);
-        ((EditText) taskPage.findViewById(R.id.autoCompleteTaskTitle)).setText("Quran");
         taskPage.findViewById(R.id.l_item_numerical).performClick();
         taskPage.findViewById(R.id.cblimited).performClick();
         page(sheet, DaysFragment.class).findViewById(R.id.toggleAll).performClick();
@@ -169,6 +186,80 @@ public class CampaignJobTest {
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertNotNull(withText(list, "Ramadan"));
+    }
+
+    @Test
+    public void intervalAndCustomDays() {
+        main = startApp();
+        NavigationView drawer = main.findViewById(R.id.navigation_view);
+        drawer.getMenu().performIdentifierAction(R.id.navigation_item_new_campaign, 0);
+        NewCampaign screen = Robolectric.buildActivity(NewCampaign.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etCampaignTitle)).setText("Week");
+        ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(7);
+
+        // every third day: two days between
+        TaskBottomSheetDialog sheet = newTask(screen, "Fast");
+        View daysPage = page(sheet, DaysFragment.class);
+        daysPage.findViewById(R.id.cbDarmiyan).performClick();
+        daysPage.findViewById(R.id.darmiyan_picker).findViewById(R.id.btPlus).performClick();
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        // days 2 and 5 of the campaign, typed unsorted and repeated
+        sheet = newTask(screen, "Charity");
+        daysPage = page(sheet, DaysFragment.class);
+        daysPage.findViewById(R.id.cbCustomDays).performClick();
+        ((EditText) daysPage.findViewById(R.id.editTextTaskDays)).setText("5-2-05");
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        Campaign c = SugarRecord.listAll(Campaign.class).get(0);
+        assertEquals("1 4 7", days(rows(c, "Fast")));
+        assertEquals("D2", rows(c, "Fast").get(0).days);
+        assertEquals("2 5", days(rows(c, "Charity")));
+        assertEquals("C2-5", rows(c, "Charity").get(0).days);
+    }
+
+    /** Opens the campaign's edit screen from its card options, sets the period and saves. */
+    private void editPeriod(int period) {
+        RecyclerView home = main.findViewById(R.id.my_recycler_view);
+        home.getChildAt(0).findViewById(R.id.ivCampaignSettings).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lleditcamp).performClick();
+        NewCampaign screen = Robolectric.buildActivity(NewCampaign.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(1, screen.tempTasks.size());
+        ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(period);
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+    }
+
+    @Test
+    public void editingThePeriodKeepsRatings() {
+        Campaign c = campaign("Ramadan", 1, false);
+        for (int day = 1; day <= 5; day++) {
+            Task t = new Task();
+            t.title = "Prayer";
+            t.campaign = c.cid;
+            // the id NewCampaign gives a task: campaign, title, days and holiday flag
+            t.taskId = (c.cid + "Prayer" + "1111111" + true).hashCode();
+            t.days = "1111111";
+            t.day = day;
+            t.state = day == 1 ? Task.DONE : Task.UNKNOWN;
+            t.save();
+        }
+        main = startApp();
+
+        editPeriod(7);
+        List<Task> tasks = rows(c, "Prayer");
+        assertEquals("1 2 3 4 5 6 7", days(tasks));
+        assertEquals(Task.DONE, tasks.get(0).state);
+        assertEquals(7, SugarRecord.findById(Campaign.class, c.getId()).period);
+
+        editPeriod(3);
+        tasks = rows(c, "Prayer");
+        assertEquals("1 2 3", days(tasks));
+        assertEquals(Task.DONE, tasks.get(0).state);
     }
 
     private static String name(RecyclerView list, int i) {
