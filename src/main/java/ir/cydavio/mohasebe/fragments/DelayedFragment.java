@@ -72,7 +72,7 @@ public class DelayedFragment extends Fragment  {
 	}
 
 	private void initData2() {
-		delayedItems = new ArrayList<>();
+		delayedItems.clear();
 		ArrayList<Item> delayedItemsTmp = new ArrayList<>();
 
 		Campaign camp = DelayedTasks.camp;
