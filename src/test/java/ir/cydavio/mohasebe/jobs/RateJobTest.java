@@ -2,6 +2,7 @@ package ir.cydavio.mohasebe.jobs;
 
 import static ir.cydavio.mohasebe.jobs.CampaignJobTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.orm.SugarRecord;
 
@@ -27,7 +29,9 @@ import ir.cydavio.mohasebe.activities.DelayedTasks;
 import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.fragments.CampaignDayFragment;
 import ir.cydavio.mohasebe.model.Campaign;
+import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.model.Task;
+import ir.cydavio.mohasebe.service.doneButtonListener;
 
 /** Jobs: rate today's tasks of a campaign day; rate earlier days' delayed tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,15 @@ public class RateJobTest {
         return screen;
     }
 
+    private static RecyclerView dayList(ActiveCampaign screen, int day) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CampaignDayFragment && f.getArguments().getInt("section_number") == day) {
+                return f.getView().findViewById(R.id.listDayTasks);
+            }
+        }
+        throw new AssertionError("no page for day " + day);
+    }
+
     @Before
     public void start() {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -88,12 +101,7 @@ public class RateJobTest {
         Task quran = task("Quran", Task.TYPE_NUMERICAL, 3);
         main = CampaignJobTest.startApp();
         ActiveCampaign screen = open(R.id.cvcamp, ActiveCampaign.class);
-        RecyclerView list = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CampaignDayFragment && f.getArguments().getInt("section_number") == 3) {
-                list = f.getView().findViewById(R.id.listDayTasks);
-            }
-        }
+        RecyclerView list = dayList(screen, 3);
 
         tap(row(list, "Prayer").findViewById(R.id.cbTodayDo));
         assertEquals(Task.DONE, saved(prayer).state);
@@ -128,5 +136,40 @@ public class RateJobTest {
         tap(row(list, "Prayer").findViewById(R.id.cbTodayDo));
         assertEquals(Task.DONE, saved(first).state);
         assertEquals(5, saved(first).nomre);
+    }
+
+    @Test
+    public void oldDaysLockUnderTheTimeLimitAndFutureDaysStayShut() {
+        // only yesterday may still be rated
+        MyApplication.settings.setPreferenceBoolean("time_limit", true);
+        MyApplication.settings.setPreferenceInteger("Limit_Number", 1);
+        for (int day = 1; day <= 4; day++) task("Prayer", Task.TYPE_DONE, day);
+        main = CampaignJobTest.startApp();
+
+        ActiveCampaign campaign = open(R.id.cvcamp, ActiveCampaign.class);
+        assertEquals(View.INVISIBLE, row(dayList(campaign, 4), "Prayer").findViewById(R.id.cbTodayDo).getVisibility());
+        ((ViewPager) campaign.findViewById(R.id.viewpager)).setCurrentItem(0);
+        idle();
+        assertFalse(row(dayList(campaign, 1), "Prayer").findViewById(R.id.cbTodayDo).isEnabled());
+        assertTrue(row(dayList(campaign, 2), "Prayer").findViewById(R.id.cbTodayDo).isEnabled());
+
+        RecyclerView delayed = open(R.id.buttonViewDelayed, DelayedTasks.class).findViewById(R.id.rvToday);
+        // header, day 1, header, day 2
+        assertFalse(delayed.getChildAt(1).findViewById(R.id.cbTodayDo).isEnabled());
+        assertTrue(delayed.getChildAt(3).findViewById(R.id.cbTodayDo).isEnabled());
+    }
+
+    @Test
+    public void doneFromANotificationLeavesTheDelayedList() {
+        Task first = task("Prayer", Task.TYPE_DONE, 1);
+        task("Prayer", Task.TYPE_DONE, 2);
+        main = CampaignJobTest.startApp();
+        RecyclerView list = open(R.id.buttonViewDelayed, DelayedTasks.class).findViewById(R.id.rvToday);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        new doneButtonListener().onReceive(main, new Intent().putExtra("task", first.getId()));
+        idle();
+        assertEquals(Task.DONE, saved(first).state);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
