@@ -1387,6 +1387,8 @@ public class NewCampaign extends BaseActivity {
                         }
                     }
                     if (tempTask.isInEditMode) {
+                        SugarRecord.saveInTx(savingTasks);
+                        savingTasks.clear();
                         setEmtiyaz(tempTask, tempTask.orgTempTask);
                     }
                 }
