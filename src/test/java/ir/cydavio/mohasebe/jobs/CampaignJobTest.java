@@ -221,21 +221,26 @@ public class CampaignJobTest {
         assertEquals("C2-5", rows(c, "Charity").get(0).days);
     }
 
-    /** Opens the campaign's edit screen from its card options, sets the period and saves. */
-    private void editPeriod(int period) {
+    /** Opens the campaign's edit screen from its card options. */
+    private NewCampaign edit() {
         RecyclerView home = main.findViewById(R.id.my_recycler_view);
         home.getChildAt(0).findViewById(R.id.ivCampaignSettings).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lleditcamp).performClick();
         NewCampaign screen = Robolectric.buildActivity(NewCampaign.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(1, screen.tempTasks.size());
+        return screen;
+    }
+
+    private void editPeriod(int period) {
+        NewCampaign screen = edit();
         ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(period);
         shadowOf(screen).clickMenuItem(R.id.all);
         idle();
     }
 
-    @Test
-    public void editingThePeriodKeepsRatings() {
+    /** Five days of a weekly task worth 5, the first day done. */
+    private static Campaign ratedCampaign() {
         Campaign c = campaign("Ramadan", 1, false);
         for (int day = 1; day <= 5; day++) {
             Task t = new Task();
@@ -245,9 +250,17 @@ public class CampaignJobTest {
             t.taskId = (c.cid + "Prayer" + "1111111" + true).hashCode();
             t.days = "1111111";
             t.day = day;
+            t.maxNomre = 5;
             t.state = day == 1 ? Task.DONE : Task.UNKNOWN;
+            t.nomre = day == 1 ? 5 : 0;
             t.save();
         }
+        return c;
+    }
+
+    @Test
+    public void editingThePeriodKeepsRatings() {
+        Campaign c = ratedCampaign();
         main = startApp();
 
         editPeriod(7);
@@ -260,6 +273,29 @@ public class CampaignJobTest {
         tasks = rows(c, "Prayer");
         assertEquals("1 2 3", days(tasks));
         assertEquals(Task.DONE, tasks.get(0).state);
+    }
+
+    @Test
+    public void editingATasksScoreRescoresRatedDays() {
+        Campaign c = ratedCampaign();
+        main = startApp();
+        NewCampaign screen = edit();
+        ((ViewGroup) screen.findViewById(R.id.taskslist)).getChildAt(0).performClick();
+        idle();
+        TaskBottomSheetDialog sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TaskBottomSheetDialog) sheet = (TaskBottomSheetDialog) f;
+        }
+        page(sheet, NomreFragment.class).findViewById(R.id.maxnomre_picker).findViewById(R.id.btPlus).performClick();
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        List<Task> tasks = rows(c, "Prayer");
+        assertEquals(5, tasks.size());
+        assertEquals(6, tasks.get(1).maxNomre);
+        assertEquals(6, tasks.get(0).nomre);
     }
 
     private static String name(RecyclerView list, int i) {
