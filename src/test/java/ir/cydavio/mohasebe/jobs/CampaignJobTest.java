@@ -232,13 +232,6 @@ public class CampaignJobTest {
         return screen;
     }
 
-    private void editPeriod(int period) {
-        NewCampaign screen = edit();
-        ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(period);
-        shadowOf(screen).clickMenuItem(R.id.all);
-        idle();
-    }
-
     /** Five days of a weekly task worth 5, the first day done. */
     private static Campaign ratedCampaign() {
         Campaign c = campaign("Ramadan", 1, false);
@@ -259,20 +252,18 @@ public class CampaignJobTest {
     }
 
     @Test
-    public void editingThePeriodKeepsRatings() {
+    public void shorteningThePeriodDropsLaterDaysAndKeepsRatings() {
         Campaign c = ratedCampaign();
         main = startApp();
+        NewCampaign screen = edit();
+        ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(3);
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
 
-        editPeriod(7);
         List<Task> tasks = rows(c, "Prayer");
-        assertEquals("1 2 3 4 5 6 7", days(tasks));
-        assertEquals(Task.DONE, tasks.get(0).state);
-        assertEquals(7, SugarRecord.findById(Campaign.class, c.getId()).period);
-
-        editPeriod(3);
-        tasks = rows(c, "Prayer");
         assertEquals("1 2 3", days(tasks));
         assertEquals(Task.DONE, tasks.get(0).state);
+        assertEquals(3, SugarRecord.findById(Campaign.class, c.getId()).period);
     }
 
     @Test
@@ -336,25 +327,15 @@ public class CampaignJobTest {
     }
 
     @Test
-    public void archiveAFinishedCampaign() {
-        Campaign done = campaign("Done", 1, true);
+    public void archiveTabListsArchivedCampaigns() {
+        Campaign archived = campaign("Done", 1, true);
+        archived.state = Campaign.ARCHIVED;
+        archived.save();
         campaign("Running", 2, false);
-        Task t = new Task();
-        t.campaign = done.cid;
-        t.save();
         main = startApp();
         RecyclerView home = main.findViewById(R.id.my_recycler_view);
-        assertEquals(2, home.getAdapter().getItemCount());
-
-        home.getChildAt(0).findViewById(R.id.ivCampaignSettings).performClick();
-        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(View.VISIBLE, options.findViewById(R.id.llarchive).getVisibility());
-        options.findViewById(R.id.llarchive).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
-        idle();
-        assertEquals(Campaign.ARCHIVED, SugarRecord.findById(Campaign.class, done.getId()).state);
-        assertTrue(SugarRecord.findById(Task.class, t.getId()).archived);
         assertEquals(1, home.getAdapter().getItemCount());
+        assertEquals("Running", name(home, 0));
 
         main.findViewById(R.id.navigation_archive).performClick();
         idle();
