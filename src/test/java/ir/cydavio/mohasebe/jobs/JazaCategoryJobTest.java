@@ -49,6 +49,7 @@ import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.fragments.TaskBottomSheetDialog;
 import ir.cydavio.mohasebe.model.Jaza;
 import ir.cydavio.mohasebe.adapter.IconGridAdapter;
+import ir.cydavio.mohasebe.advRecycleView.ExampleExpandableDataProvider;
 import ir.cydavio.mohasebe.model.Category;
 import ir.cydavio.mohasebe.model.Task;
 import ir.cydavio.mohasebe.util.AliUtils;
@@ -91,18 +92,13 @@ public class JazaCategoryJobTest {
         idle();
     }
 
-    private static List<String> rowTitles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tvtitle);
-            if (title != null) titles.add(title.getText().toString());
-        }
-        return titles;
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
     public void categoryIsCreatedScoredEditedAndDeleted() {
-        CategoryListActivity screen = Robolectric.buildActivity(CategoryListActivity.class, new Intent(context, CategoryListActivity.class)).setup().get();
+        CategoryListActivity screen = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         screen.findViewById(R.id.fab).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.editText)).setText("ورزش");
@@ -110,9 +106,7 @@ public class JazaCategoryJobTest {
         ViewGroup swatches = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         swatches.getChildAt(9).performClick();
         input.findViewById(R.id.ivicon).performClick();
-        GridView icons = ShadowDialog.getLatestDialog().findViewById(R.id.grid);
-        shadowOf(icons).populateItems();
-        shadowOf(icons).performItemClick(0);
+        shadowOf((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(0);
         String icon = "cat_" + IconGridAdapter.icons.get(0).name;
         input.findViewById(R.id.buttonOk).performClick();
         idle();
@@ -121,7 +115,7 @@ public class JazaCategoryJobTest {
         assertEquals(String.valueOf(0xFF4CAF50), cat.color);
         assertEquals(icon, cat.icon);
         RecyclerView list = screen.findViewById(R.id.category_list);
-        assertEquals(List.of("ورزش"), rowTitles(list));
+        assertEquals("ورزش", text(list.getChildAt(0), R.id.tvtitle));
 
         // a task of this category done today
         Task task = new Task();
@@ -135,16 +129,16 @@ public class JazaCategoryJobTest {
         task.nomre = 10;
         task.save();
 
-        screen = Robolectric.buildActivity(CategoryListActivity.class, new Intent(context, CategoryListActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         list = screen.findViewById(R.id.category_list);
-        assertEquals("۱۰", ((TextView) list.getChildAt(0).findViewById(R.id.tvemtiyaz)).getText().toString());
+        assertEquals("۱۰", text(list.getChildAt(0), R.id.tvemtiyaz));
         list.getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, open).setup().get();
         idle();
         View row = ((RecyclerView) detail.findViewById(R.id.listview)).getChildAt(0);
-        assertEquals("دویدن", ((TextView) row.findViewById(R.id.tvActivityName)).getText().toString());
-        assertEquals("۱۰", ((TextView) row.findViewById(R.id.tvTasksEmtiyaz)).getText().toString());
+        assertEquals("دویدن", text(row, R.id.tvActivityName));
+        assertEquals("۱۰", text(row, R.id.tvTasksEmtiyaz));
 
         detail.findViewById(R.id.fab).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -154,7 +148,7 @@ public class JazaCategoryJobTest {
         assertEquals("ورزش صبح", ((CollapsingToolbarLayout) detail.findViewById(R.id.toolbar_layout)).getTitle().toString());
 
         // back on the list, a left swipe asks to delete
-        screen = Robolectric.buildActivity(CategoryListActivity.class, new Intent(context, CategoryListActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
         list = screen.findViewById(R.id.category_list);
         swipe(list, list.getChildAt(0), -list.getWidth() * 0.8f);
         ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
@@ -212,8 +206,8 @@ public class JazaCategoryJobTest {
         assertEquals(List.of("۵,۰۰۰ تومن", "۱"), texts(list));
         screen.findViewById(R.id.fab).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("۵,۰۰۰ تومن", ((TextView) pay.findViewById(R.id.txtpadash)).getText().toString());
-        assertEquals("۵,۰۰۰ تومن", ((TextView) pay.findViewById(R.id.txtsum)).getText().toString());
+        assertEquals("۵,۰۰۰ تومن", text(pay.findViewById(android.R.id.content), R.id.txtpadash));
+        assertEquals("۵,۰۰۰ تومن", text(pay.findViewById(android.R.id.content), R.id.txtsum));
         pay.dismiss();
 
         // paid: a swipe right moves it to the done tab
@@ -236,5 +230,49 @@ public class JazaCategoryJobTest {
         assertEquals(0, Task.findById(Task.class, task.getId()).padash);
         assertEquals(List.of(), texts(jazaList(screen)));
         screen.onBackPressed();
+    }
+
+    private static void rated(int type, int state, int value, Jaza jaza) {
+        Task t = new Task();
+        t.title = "t" + type;
+        t.campaign = 123456789;
+        t.day = Integer.parseInt(AliUtils.getPersianDate(0));
+        t.type = type;
+        t.state = state;
+        t.value = value;
+        t.padashDone = 1;
+        if (jaza.type == Jaza.PADASH) t.padash = jaza.uniqId;
+        else t.jarime = jaza.uniqId;
+        t.save();
+    }
+
+    // a penalty for a task left undone; a reward for each counted unit, the paid units on the done tab
+    @Test
+    public void rewardListRules() {
+        rated(Task.TYPE_DONE, Task.NOTDONE, 0, AliUtils.getJaza("2000$$$", Jaza.JARIME));
+        rated(Task.TYPE_NUMERICAL, Task.DONE, 3, AliUtils.getJaza("1000$$$", Jaza.PADASH));
+        ExampleExpandableDataProvider open = new ExampleExpandableDataProvider();
+        assertEquals(2000, open.getPadashSum());
+        assertEquals(-2000, open.getJarimeSum());
+        assertEquals(0, open.getMablaghSum());
+        JazaActivity.finished = true;
+        ExampleExpandableDataProvider paid = new ExampleExpandableDataProvider();
+        JazaActivity.finished = false;
+        assertEquals(1000, paid.getPadashSum());
+        assertEquals(0, paid.getJarimeSum());
+    }
+
+    @Test
+    public void aCategoryNameIsTakenOnce() {
+        AliUtils.getCat("ورزش", "0", "cat_sport");
+        CategoryListActivity screen = Robolectric.buildActivity(CategoryListActivity.class).setup().get();
+        screen.findViewById(R.id.fab).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.editText)).setText("ورزش");
+        input.findViewById(R.id.ivicon).performClick();
+        shadowOf((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid)).performItemClick(0);
+        input.findViewById(R.id.buttonOk).performClick();
+        assertTrue(input.isShowing());
+        assertEquals(1, Category.count(Category.class));
     }
 }
