@@ -76,6 +76,8 @@ public class AccountJobTest {
     }
 
     static void serverDown() {
+        // answers still on their way are dropped, not delivered into a later test
+        MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
         MyApplication.getInstance().getRequestQueue().stop();
         StubServer.stop();
         System.clearProperty("app.server");

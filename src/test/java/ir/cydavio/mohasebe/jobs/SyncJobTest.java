@@ -7,8 +7,10 @@ import static ir.cydavio.mohasebe.jobs.AccountJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,6 +23,7 @@ import android.widget.NumberPicker;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -43,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import ir.cydavio.mohasebe.R;
@@ -74,6 +79,11 @@ public class SyncJobTest {
     private final List<String> syncs = new ArrayList<>();
     /** runs just before the app's sync service starts */
     private Runnable beforeSync = () -> { };
+    private ActivityManager activityManager;
+    /** the running sync service, if any */
+    private MohasebeSyncService syncService;
+    /** Volley requests queued and not yet finished */
+    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -82,6 +92,11 @@ public class SyncJobTest {
         // the app's AsyncTasks run in place
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AccountJobTest.serverUp();
+        activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) requests.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) requests.decrementAndGet();
+        });
         start = Robolectric.buildActivity(MainActivity.class).setup();
         RegisterActivity register = fill(Robolectric.buildActivity(RegisterActivity.class).setup().get(), R.id.btnRegister,
                 R.id.name, "Ali", R.id.email, EMAIL, R.id.password, "pw");
@@ -93,20 +108,52 @@ public class SyncJobTest {
         AccountJobTest.serverDown();
     }
 
-    /** Runs the services the app starts (AlarmService, the sync service it starts, ...) until done. */
+    /**
+     * Runs the main looper one message at a time and, between messages, the services the app starts, as a device does:
+     * one sync service at a time, listed as running (the app's isSyncServiceRunning) from its start until it stops.
+     * Returns when no request is in flight, no service is left to run and done holds.
+     */
     private void sync(BooleanSupplier done) throws InterruptedException {
-        waitFor(() -> {
-            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
-                if (i.getComponent().getClassName().equals(AlarmService.class.getName())) {
-                    Robolectric.buildService(AlarmService.class, i).create().startCommand(0, 1);
-                } else if (i.getComponent().getClassName().equals(MohasebeSyncService.class.getName())) {
-                    syncs.add(i.getStringExtra("type"));
-                    beforeSync.run();
-                    Robolectric.buildService(MohasebeSyncService.class, i).create().startCommand(0, 1);
-                }
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200; i++) {
+            boolean ran = services();
+            while (!main.isIdle()) {
+                main.runOneTask();
+                ran |= services();
             }
-            return done.getAsBoolean();
-        });
+            if (!ran && requests.get() == 0 && syncService == null && done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("the sync did not settle");
+    }
+
+    private boolean services() {
+        boolean ran = false;
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ran = true) {
+            if (syncService != null && i.getComponent().getClassName().equals(MohasebeSyncService.class.getName())) {
+                shadowOf(activityManager).setServices(new ArrayList<>());
+                syncService = null;
+            }
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ran = true) {
+            if (i.getComponent().getClassName().equals(AlarmService.class.getName())) {
+                AlarmService alarms = Robolectric.buildService(AlarmService.class, i).get();
+                alarms.onCreate();
+                alarms.onStartCommand(i, 0, 1);
+            } else if (i.getComponent().getClassName().equals(MohasebeSyncService.class.getName())) {
+                syncs.add(i.getStringExtra("type"));
+                beforeSync.run();
+                if (syncService == null) {
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = i.getComponent();
+                    shadowOf(activityManager).setServices(new ArrayList<>(List.of(running)));
+                    syncService = Robolectric.buildService(MohasebeSyncService.class, i).get();
+                    syncService.onCreate();
+                }
+                syncService.onStartCommand(i, 0, 1);
+            }
+        }
+        return ran;
     }
 
     private static long unsynced() {
@@ -199,6 +246,8 @@ public class SyncJobTest {
         myDB local = SugarRecord.findById(myDB.class, 1);
         local.version = 5;
         local.save();
+        // two version checks: the one that finds the sync service running starts none
+        start.pause().resume();
         start.pause().resume();
         sync(() -> syncs.size() == 1 && AliUtils.getLocDBVer() == 0);
         assertEquals("SyncFromServer", syncs.get(0));
@@ -225,10 +274,8 @@ public class SyncJobTest {
         Campaign campaign = newCampaign("Ramadan", 1);
         // the server goes away after AlarmService's version check, before the sync service's first push
         beforeSync = StubServer::stop;
-        sync(() -> {
-            Intent stopped = shadowOf(app).getNextStoppedService();
-            return stopped != null && stopped.getComponent().getClassName().equals(MohasebeSyncService.class.getName());
-        });
+        // ends with the sync service stopped
+        sync(() -> true);
         assertEquals(Arrays.asList("SyncToServer"), syncs);
         assertFalse(SugarRecord.findById(Campaign.class, campaign.getId()).synced);
         assertEquals(1, SugarRecord.count(Task.class, "synced = 0", null));
