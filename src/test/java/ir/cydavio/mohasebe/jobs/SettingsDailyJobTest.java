@@ -172,6 +172,8 @@ public class SettingsDailyJobTest {
         MyApplication.settings.setPreferenceInteger("backup_keep_day", 3);
         File folder = new File(MyApplication.APP_FOLDER);
         folder.mkdirs();
+        // the folder is shared by the tests of one run: none of another test's backups
+        for (File f : folder.listFiles()) f.delete();
         long day = AlarmManager.INTERVAL_DAY;
         File old = file(folder, "moh_autobac_old.mbac", 3 * day);
         File recent = file(folder, "moh_autobac_recent.mbac", day);
