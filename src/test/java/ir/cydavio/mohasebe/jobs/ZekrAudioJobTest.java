@@ -214,17 +214,17 @@ public class ZekrAudioJobTest {
         Media.ROWS.clear();
         song(1, "Ding", "/sdcard/Notifications/ding.ogg");
         song(2, "Bell", "/sdcard/Music/bell.mp3");
-        // the retriever reads no tags on the host; the app names a raw/notification it does not ship
+        // the retriever reads no tags on the host: give it the titles the two raw tones carry
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context,
                 Uri.parse("android.resource://ir.cydavio.mohasebe/raw/sound0")), MediaMetadataRetriever.METADATA_KEY_TITLE, "sound0");
-        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(context,
-                Uri.parse("android.resource://ir.cydavio.mohasebe/raw/notification")), new IllegalArgumentException());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context,
+                Uri.parse("android.resource://ir.cydavio.mohasebe/raw/notification")), MediaMetadataRetriever.METADATA_KEY_TITLE, "notification");
         // background loads end after the screen is up, as on a device
         ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
 
         AudioPicker picker = openPicker(RingtoneManager.TYPE_NOTIFICATION);
         assertEquals(2, tab(picker, 0).getCount());
-        assertEquals(3, tab(picker, 1).getCount());
+        assertEquals(4, tab(picker, 1).getCount());
         shadowOf(tab(picker, 1)).clickFirstItemContainingText("Bell");
         assertEquals(AudioPicker.CODE_SELECT_NOTI_SOUND, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
