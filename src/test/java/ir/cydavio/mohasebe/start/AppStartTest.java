@@ -1,5 +1,6 @@
 package ir.cydavio.mohasebe.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import ir.cydavio.mohasebe.R;
+import ir.cydavio.mohasebe.activities.LoginActivity;
 import ir.cydavio.mohasebe.activities.MainActivity;
 
 /**
@@ -46,12 +48,19 @@ public class AppStartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // the first-run flow: its dialogs (permission prompts, what's new), then the one-time login prompt, skipped
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             print("dialog", dialog.getWindow().getDecorView());
+            if (dialog.findViewById(R.id.changelog) != null) dialog.findViewById(R.id.buttonOk).performClick();
         }
-        Intent next = shadowOf(main).peekNextStartedActivity();
-        if (next != null) System.out.println("[start] started next: " + next.getComponent());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        print("LoginActivity", login.getWindow().getDecorView());
+        login.findViewById(R.id.btskip).performClick();
+        assertTrue(login.isFinishing());
+
         print("MainActivity", main.getWindow().getDecorView());
         assertNotNull(main.findViewById(R.id.bottomnav_view));
         assertTrue(main.findViewById(R.id.bottomnav_view).isShown());
