@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.activities.MainActivity;
@@ -219,6 +220,45 @@ public class CampaignJobTest {
         assertEquals("D2", rows(c, "Fast").get(0).days);
         assertEquals("2 5", days(rows(c, "Charity")));
         assertEquals("C2-5", rows(c, "Charity").get(0).days);
+    }
+
+    /** Taps the given day numbers in a picker's month grid (Persian digits) and confirms. */
+    private static void pickDays(NewCampaign screen, String tag, int... days) {
+        View grid = ((PrimeDatePicker) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        for (int d : days) withText(grid, String.format(new Locale("fa"), "%d", d)).performClick();
+        withText(grid, "تایید").performClick();
+        idle();
+    }
+
+    @Test
+    public void customDaysPickedOnTheCalendar() {
+        main = startApp();
+        main.findViewById(R.id.fab).performClick();
+        NewCampaign screen = Robolectric.buildActivity(NewCampaign.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        ((EditText) screen.findViewById(R.id.etCampaignTitle)).setText("Month");
+        // the campaign runs from the 1st to the 7th of this month
+        screen.findViewById(R.id.btDatePicker).performClick();
+        idle();
+        pickDays(screen, "SOME_NEWTAG", 1, 7);
+
+        TaskBottomSheetDialog sheet = newTask(screen, "Visit");
+        View daysPage = page(sheet, DaysFragment.class);
+        daysPage.findViewById(R.id.cbCustomDays).performClick();
+        daysPage.findViewById(R.id.btDatePicker).performClick();
+        idle();
+        pickDays(screen, "SOME_TAG", 5, 3);
+        assertEquals("3-5", ((EditText) daysPage.findViewById(R.id.editTextTaskDays)).getText().toString());
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        Campaign c = SugarRecord.listAll(Campaign.class).get(0);
+        assertEquals(7, c.period);
+        assertEquals(1, c.start % 100);
+        assertEquals("3 5", days(rows(c, "Visit")));
+        assertEquals("C3-5", rows(c, "Visit").get(0).days);
     }
 
     /** Opens the campaign's edit screen from its card options. */
