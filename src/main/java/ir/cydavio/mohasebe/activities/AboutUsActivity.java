@@ -4,17 +4,12 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import ir.cydavio.mohasebe.BuildConfig;
 import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.databinding.ActivityAboutUsBinding;
-import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.util.AliUtils;
 import ir.cydavio.mohasebe.util.TextUtils;
 
@@ -25,19 +20,7 @@ public class AboutUsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityAboutUsBinding binding = ActivityAboutUsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        if (!MyApplication.settings.getPreferenceBoolean("wave_header")) {
-            binding.waveHeader.setVisibility(View.GONE);
-            binding.llMain.setPadding(0, 0, 0, 0);
-        } else {
-            binding.waveHeader.setVisibility(View.VISIBLE);
-            binding.llMain.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()), 0, 0);
-        }
-        binding.llMain.setClipToPadding(false);
-        Toolbar myToolbar = findViewById(R.id.my_toolbar);
-        setSupportActionBar(myToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle("");
-        ((TextView) myToolbar.findViewById(R.id.title)).setText(R.string.drawer_about_us);
+        initHeader(binding.waveHeader, binding.llMain, R.string.drawer_about_us);
 
         binding.appVersion.setText("نسخه " + TextUtils.getPersianString(BuildConfig.VERSION_NAME));
         binding.Bale.setOnClickListener(v -> viewWebsite("https://bale.example/join/sample-channel"));

@@ -6,15 +6,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.orm.SugarContext;
 
@@ -54,19 +51,7 @@ public class BackupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityBackupBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        if (!MyApplication.settings.getPreferenceBoolean("wave_header")) {
-            binding.waveHeader.setVisibility(View.GONE);
-            binding.llMain.setPadding(0, 0, 0, 0);
-        } else {
-            binding.waveHeader.setVisibility(View.VISIBLE);
-            binding.llMain.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()), 0, 0);
-        }
-        binding.llMain.setClipToPadding(false);
-        Toolbar myToolbar = findViewById(R.id.my_toolbar);
-        setSupportActionBar(myToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle("");
-        ((TextView) myToolbar.findViewById(R.id.title)).setText(R.string.drawer_backup);
+        initHeader(binding.waveHeader, binding.llMain, R.string.drawer_backup);
 
         boolean auto = MyApplication.settings.getPreferenceBoolean("AutoBackup");
         binding.swautoBackup.setChecked(auto);

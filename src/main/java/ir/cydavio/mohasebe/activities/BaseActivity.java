@@ -3,7 +3,13 @@ package ir.cydavio.mohasebe.activities;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.github.omadahealth.lollipin.lib.PinCompatActivity;
 import com.github.omadahealth.lollipin.lib.managers.LockManager;
@@ -205,6 +211,23 @@ public class BaseActivity extends PinCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    // the wave header as the wave_header setting says, the content below it, and the toolbar with the screen's title
+    protected void initHeader(View waveHeader, ViewGroup llMain, int title) {
+        if (!MyApplication.settings.getPreferenceBoolean("wave_header")) {
+            waveHeader.setVisibility(View.GONE);
+            llMain.setPadding(0, 0, 0, 0);
+        } else {
+            waveHeader.setVisibility(View.VISIBLE);
+            llMain.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()), 0, 0);
+        }
+        llMain.setClipToPadding(false);
+        Toolbar myToolbar = findViewById(R.id.my_toolbar);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle("");
+        ((TextView) myToolbar.findViewById(R.id.title)).setText(title);
     }
 
 

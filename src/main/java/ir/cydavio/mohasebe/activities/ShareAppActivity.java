@@ -4,12 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.databinding.ActivityShareAppBinding;
@@ -23,19 +19,7 @@ public class ShareAppActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ActivityShareAppBinding binding = ActivityShareAppBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        if (!MyApplication.settings.getPreferenceBoolean("wave_header")) {
-            binding.waveHeader.setVisibility(View.GONE);
-            binding.llMain.setPadding(0, 0, 0, 0);
-        } else {
-            binding.waveHeader.setVisibility(View.VISIBLE);
-            binding.llMain.setPadding(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()), 0, 0);
-        }
-        binding.llMain.setClipToPadding(false);
-        Toolbar myToolbar = findViewById(R.id.my_toolbar);
-        setSupportActionBar(myToolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle("");
-        ((TextView) myToolbar.findViewById(R.id.title)).setText(R.string.drawer_share_app);
+        initHeader(binding.waveHeader, binding.llMain, R.string.drawer_share_app);
 
         binding.btShare.setOnClickListener(v -> {
             String share_text = getString(R.string.share_app_text) + "\n" + getString(R.string.app_myket_link);
