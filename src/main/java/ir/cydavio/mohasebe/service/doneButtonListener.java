@@ -1,10 +1,7 @@
 package ir.cydavio.mohasebe.service;
 
-import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
 
 import com.orm.SugarRecord;
 
@@ -16,19 +13,12 @@ import ir.cydavio.mohasebe.widget.MohasebeWidgetSimple;
 /**
  * "Done" on a task notification: marks the task done as a tap on its check box does.
  */
-public class doneButtonListener extends BroadcastReceiver {
-
-    public static Ringtone r;
+public class doneButtonListener extends cancelButtonListener {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        if (r != null)
-            r.stop();
+        super.onReceive(context, intent); // stops the ringtone, clears the notification
         if (intent.getExtras() != null) {
-            NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.cancel(intent.getIntExtra("nid", 0));
-
             Task task = SugarRecord.findById(Task.class, intent.getLongExtra("task", 0));
             if (task != null) {
                 task.state = Task.DONE;

@@ -1,10 +1,7 @@
 package ir.cydavio.mohasebe.service;
 
-import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
 
 import ir.cydavio.mohasebe.activities.ActiveCampaign;
 import ir.cydavio.mohasebe.activities.MainActivity;
@@ -12,19 +9,12 @@ import ir.cydavio.mohasebe.activities.MainActivity;
 /**
  * Tap on a task or campaign notification: opens the campaign at its day, or the app for a single task.
  */
-public class mainButtonListener extends BroadcastReceiver {
-
-    public static Ringtone r;
+public class mainButtonListener extends cancelButtonListener {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        if (r != null)
-            r.stop();
+        super.onReceive(context, intent); // stops the ringtone, clears the notification
         if (intent.getExtras() != null) {
-            NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.cancel(intent.getIntExtra("nid", 0));
-
             long camp = intent.getLongExtra("camp", 0);
             Intent open;
             if (camp == 0) {

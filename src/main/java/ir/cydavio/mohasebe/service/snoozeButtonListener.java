@@ -1,10 +1,7 @@
 package ir.cydavio.mohasebe.service;
 
-import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
 
 import com.orm.SugarRecord;
 
@@ -17,19 +14,12 @@ import ir.cydavio.mohasebe.util.AliUtils;
 /**
  * "Snooze" on a task notification: moves the task's alarm SNOOZE_TIME minutes on, as the alarm screen does.
  */
-public class snoozeButtonListener extends BroadcastReceiver {
-
-    public static Ringtone r;
+public class snoozeButtonListener extends cancelButtonListener {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        if (r != null)
-            r.stop();
+        super.onReceive(context, intent); // stops the ringtone, clears the notification
         if (intent.getExtras() != null) {
-            NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifyMgr.cancel(intent.getIntExtra("nid", 0));
-
             Task task = SugarRecord.findById(Task.class, intent.getLongExtra("task", 0));
             if (task != null) {
                 int snoozeTime = MyApplication.settings.getPreferenceInteger("SNOOZE_TIME");
