@@ -36,18 +36,11 @@ public class MohasebeWidget extends AppWidgetProvider {
 
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews widget = new RemoteViews(context.getPackageName(), R.layout.mohasebe_widget);
-        int themeId = MyApplication.settings.getPreferenceInteger("THEME_ID");
-        int themeback = context.getResources().getIdentifier("widgetback_" + themeId, "drawable", context.getPackageName());
-        widget.setInt(R.id.widget_back, "setBackgroundResource", themeback);
-
         Calendar calendar = Calendar.getInstance();
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek == 7)//Saturday
-            dayOfWeek = 0;
+        setBackAndDate(context, widget, calendar);
         MyDate owghat = new MyDate(calendar, 0, AliUtils.getCity());
         widget.setTextViewText(R.id.widget_time, owghat.getNow());
         widget.setTextViewText(R.id.widget_rem, owghat.getNearestPrayText(false));
-        widget.setTextViewText(R.id.widget_date, MyApplication.WeekDays[dayOfWeek] + "، " + AliUtils.getPersianFormatedDate(calendar));
         widget.setTextViewText(R.id.ivTimeFajr, TextUtils.getPersianString(owghat.getPrayTimes(0)));
         widget.setTextViewText(R.id.ivTimeSunrise, TextUtils.getPersianString(owghat.getPrayTimes(1)));
         widget.setTextViewText(R.id.ivTimeNoon, TextUtils.getPersianString(owghat.getPrayTimes(2)));
@@ -57,6 +50,19 @@ public class MohasebeWidget extends AppWidgetProvider {
 
         setTaskList(context, widget, appWidgetId);
         appWidgetManager.updateAppWidget(appWidgetId, widget);
+    }
+
+    /**
+     * The theme's background and the weekday with the Persian date, shared by both task widgets.
+     */
+    static void setBackAndDate(Context context, RemoteViews widget, Calendar calendar) {
+        int themeId = MyApplication.settings.getPreferenceInteger("THEME_ID");
+        int themeback = context.getResources().getIdentifier("widgetback_" + themeId, "drawable", context.getPackageName());
+        widget.setInt(R.id.widget_back, "setBackgroundResource", themeback);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        if (dayOfWeek == 7)//Saturday
+            dayOfWeek = 0;
+        widget.setTextViewText(R.id.widget_date, MyApplication.WeekDays[dayOfWeek] + "، " + AliUtils.getPersianFormatedDate(calendar));
     }
 
     /**

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import ir.cydavio.mohasebe.R;
-import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.owghat.MyDate;
-import ir.cydavio.mohasebe.util.AliUtils;
 import ir.cydavio.mohasebe.util.TextUtils;
 
 import java.util.Calendar;
@@ -29,16 +27,9 @@ public class MohasebeWidgetSimple extends AppWidgetProvider {
 
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         RemoteViews widget = new RemoteViews(context.getPackageName(), R.layout.mohasebe_widget_simple);
-        int themeId = MyApplication.settings.getPreferenceInteger("THEME_ID");
-        int themeback = context.getResources().getIdentifier("widgetback_" + themeId, "drawable", context.getPackageName());
-        widget.setInt(R.id.widget_back, "setBackgroundResource", themeback);
-
         Calendar calendar = Calendar.getInstance();
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek == 7)//Saturday
-            dayOfWeek = 0;
+        MohasebeWidget.setBackAndDate(context, widget, calendar);
         MyDate date = new MyDate(calendar);
-        widget.setTextViewText(R.id.widget_date, MyApplication.WeekDays[dayOfWeek] + "، " + AliUtils.getPersianFormatedDate(calendar));
         widget.setTextViewText(R.id.widget_date_hijri, TextUtils.getPersianString(date.getGhamariD() + " " + date.getGhamariMonthName() + " " + date.getGhamariY()));
         widget.setTextViewText(R.id.widget_date_miladi, TextUtils.getPersianString(date.getMiladiD() + " " + date.getMiladiPersianMonthName() + " " + date.getMiladiY()));
         MohasebeWidget.setTaskList(context, widget, appWidgetId);
