@@ -576,11 +576,11 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
             sql = "SELECT day AS day, SUM(min_nomre) AS min FROM task WHERE ignored <> 1 AND campaign = " + campaign.cid + " AND min_nomre > 0 GROUP BY day";
             Cursor minCur = db.rawQuery(sql, null);
             minCur.moveToFirst();
-            for (int d = 0; d < cur.getCount(); d++) {
+            for (int d = 0; d < campaign.period; d++) {
                 int nomre = 0, max = 0;
                 if (!maxCur.isAfterLast()) {
                     try {
-                        nomre = cur.getInt(cur.getColumnIndex("nomre"));
+                        if (cur.getInt(cur.getColumnIndex("day")) == d + 1) nomre = cur.getInt(cur.getColumnIndex("nomre"));
                     } catch (Throwable e) {
                     }
                     int day = maxCur.getInt(maxCur.getColumnIndex("day"));
@@ -604,7 +604,7 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
                 }
                 values.add(String.valueOf(d + 1));
                 barEntries.add(new BarEntry((float) (d + 1), (float) nomre));
-                cur.moveToNext();
+                if (!cur.isAfterLast() && cur.getInt(cur.getColumnIndex("day")) == d + 1) cur.moveToNext();
             }
             cur.close();
             maxCur.close();

@@ -104,7 +104,7 @@ public class CampaignResultJobTest {
         // the card's daily engagement chart: day score in % of the day's maximum
         card.findViewById(R.id.buttonCampaignProgress).performClick();
         AlertDialog daily = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(List.of(100f, 66f, 33f), bars(daily.findViewById(R.id.barchartDailyEngagement)));
+        assertEquals(List.of(100f, 66f, 33f, 0f, 0f), bars(daily.findViewById(R.id.barchartDailyEngagement)));
         daily.dismiss();
 
         card.findViewById(R.id.ivCampaignResult).performClick();
@@ -145,6 +145,26 @@ public class CampaignResultJobTest {
 
         // the result's own daily engagement chart agrees with the card's
         result.findViewById(R.id.buttonDailyEngagement).performClick();
-        assertEquals(List.of(100f, 66f, 33f), bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+        assertEquals(List.of(100f, 66f, 33f, 0f, 0f), bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+    }
+
+    @Test
+    public void dailyChartsKeepEachDayAtItsOwnBar() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Campaign c = campaign("Shawwal", 3, 5, 40);
+        task(c, "A", 12, Task.DONE, Task.NOTDONE, Task.UNKNOWN, Task.NOTDONE);
+        task(c, "B", 8, Task.NOTDONE, Task.DONE, Task.UNKNOWN, Task.NOTDONE);
+        task(c, "C", 17, Task.NOTDONE, Task.NOTDONE, Task.UNKNOWN, Task.DONE);
+        // day 3 has no rating: its bar is 0 and day 4 keeps its own 17 of 37
+        List<Float> expected = List.of(32f, 21f, 0f, 45f, 0f);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.buttonCampaignProgress).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+
+        Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
+        Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
     }
 }
