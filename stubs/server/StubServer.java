@@ -1,4 +1,4 @@
-// Stand-in for the app's server (sync, account and profile endpoints); JDK only, data in memory or a JSON file.
+// Stand-in for the app's server (sync, account, profile and update endpoints); JDK only, data in memory or a JSON file.
 package ir.cydavio.mohasebe.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -40,11 +40,10 @@ import java.util.regex.Pattern;
  *   sendLink     email                     -> {"error":false,"message":M}; the "mail" (a resetPass link) goes to stdout
  *   resetPass    token, password           -> {"error":false} | {"error":true,"error_msg":M}
  *   change_pass  email, oldpass, newpass   -> {"error":false} | {"error":true,"pass_correct":B,"error_msg":M}
- *   getImage     user                      -> {"error":false,"user":{"name","email","created_at","updated_at","image"}}
  *   uploadVolley user, [name], [image]     -> {"error":false,"updated_at":T}  (image: Base64 text)
- *   getUserVer   user                      -> {"error":false,"updated_at":T}
- *   delUser      user, password            -> {"error":false} | {"error":true,"error_msg":M}
- *   app_ver      GET [versionCode]         -> {"latest_ver":"<versionCode, else 1>","changelog":""}
+ *   app_ver      GET                       -> {"latest_ver":"<the held release's version, else 0>","changelog":C}
+ *   release.apk  GET                       -> the held release's file (HTTP 404 holding none)
+ * A release is held when the data file has {"release":{"version":N,"changelog":C,"file":F}} (F relative to the data file).
  * Dates are "yyyy-MM-dd HH:mm:ss" text.
  */
 public class StubServer {
@@ -92,6 +91,8 @@ public class StubServer {
     static final SecureRandom random = new SecureRandom();
     static HttpServer server;
     static Path file;
+    /** the release on offer (version, changelog, file), from the data file; null when it holds none */
+    static Map<String, Object> release;
 
     public static void main(String[] args) throws IOException {
         int port = start(Integer.parseInt(args[0]), args.length > 1 ? Path.of(args[1]) : null);
@@ -103,8 +104,10 @@ public class StubServer {
         return start(port, null);
     }
 
-    static synchronized int start(int port, Path data) throws IOException {
+    /** As start(port), with the users and the release of a data file, which keeps the users from then on. */
+    public static synchronized int start(int port, Path data) throws IOException {
         users.clear();
+        release = null;
         file = data;
         if (data != null && Files.exists(data)) load(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -118,20 +121,16 @@ public class StubServer {
         server = null;
     }
 
-    /** The stored items of one table (camp, note, jaza, cat, task) of the user with this email. */
-    public static synchronized List<Map<String, Object>> items(String email, String table) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        User u = byEmail(email);
-        if (u != null) u.rows(table).values().forEach(r -> out.add(r.item));
-        return out;
-    }
-
     static synchronized void handle(HttpExchange ex) throws IOException {
         int status = 200;
         Map<String, Object> answer;
         try {
             String path = ex.getRequestURI().getPath();
             String name = path.substring(path.lastIndexOf('/') + 1).replaceFirst("\\.php$", "");
+            if (name.equals("release.apk")) {
+                sendRelease(ex);
+                return;
+            }
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
             p.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             answer = route(name, p);
@@ -179,7 +178,8 @@ public class StubServer {
                 setPass(u, p.get("newpass"));
                 return ans("error", false);
             }
-            case "app_ver": return ans("latest_ver", p.getOrDefault("versionCode", "1"), "changelog", "");
+            case "app_ver": return release == null ? ans("latest_ver", "0", "changelog", "")
+                    : ans("latest_ver", String.valueOf(release.get("version")), "changelog", release.getOrDefault("changelog", ""));
             default: break;
         }
         User u = users.get(p.get("user"));
@@ -225,25 +225,26 @@ public class StubServer {
                 }
                 return ans("error", false);
             }
-            case "getImage": {
-                Map<String, Object> user = profile(u);
-                user.put("image", u.image);
-                return ans("error", false, "user", user);
-            }
             case "uploadVolley": {
                 if (!blank(p.get("name"))) u.name = p.get("name");
                 if (p.containsKey("image")) u.image = p.get("image");
                 u.updated = now();
                 return ans("error", false, "updated_at", u.updated);
             }
-            case "getUserVer": return ans("error", false, "updated_at", u.updated);
-            case "delUser": {
-                if (!passOk(u, p.get("password"))) return fail("wrong password");
-                users.remove(u.uid);
-                return ans("error", false);
-            }
             default: throw new Fail(404, "no such endpoint: " + name);
         }
+    }
+
+    static void sendRelease(HttpExchange ex) throws IOException {
+        if (release == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            byte[] apk = Files.readAllBytes(file.resolveSibling(String.valueOf(release.get("file"))));
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            ex.getResponseBody().write(apk);
+        }
+        ex.close();
     }
 
     static Map<String, Object> register(Map<String, String> p) {
@@ -424,14 +425,16 @@ public class StubServer {
         }
         try {
             if (f.getParent() != null) Files.createDirectories(f.getParent());
-            Files.writeString(f, Json.write(list));
+            Files.writeString(f, Json.write(ans("release", release, "users", list)));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     static void load(Path f) throws IOException {
-        for (Object o : (List<?>) Json.parse(Files.readString(f))) {
+        Map<String, Object> data = map(Json.parse(Files.readString(f)));
+        if (data.get("release") != null) release = map(data.get("release"));
+        for (Object o : (List<?>) data.getOrDefault("users", List.of())) {
             Map<String, Object> m = map(o);
             User u = new User();
             u.uid = (String) m.get("uid");

@@ -21,8 +21,6 @@ public abstract class PrimeCalendar {
     /** month is 0-based. */
     public abstract void set(int year, int month, int dayOfMonth);
 
-    public abstract int getMonthLength();
-
     public abstract String getMonthName();
 
     public abstract String getWeekDayName();

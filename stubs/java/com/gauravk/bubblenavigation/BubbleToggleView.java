@@ -20,7 +20,6 @@ import android.widget.TextView;
 public class BubbleToggleView extends LinearLayout {
     private final boolean initiallyActive;
     private final int activeColor;
-    private boolean active;
 
     public BubbleToggleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,13 +51,8 @@ public class BubbleToggleView extends LinearLayout {
         return initiallyActive;
     }
 
-    public boolean isActive() {
-        return active;
-    }
-
     /** The active item gets a rounded bubble in the theme's accent colour and white text. */
     void setActive(boolean active) {
-        this.active = active;
         GradientDrawable bubble = new GradientDrawable();
         bubble.setCornerRadius(100);
         bubble.setColor(activeColor);

@@ -43,12 +43,6 @@ public class PersianCalendar extends PrimeCalendar {
     }
 
     @Override
-    public int getMonthLength() {
-        int[] d = ymd();
-        return d[1] < 6 ? 31 : d[1] < 11 ? 30 : leap(d[0]) == 0 ? 30 : 29;
-    }
-
-    @Override
     public String getMonthName() {
         return MONTHS[getMonth()];
     }
@@ -77,10 +71,6 @@ public class PersianCalendar extends PrimeCalendar {
         int leap = ((n + 1) % 33 - 1) % 4;
         if (leap == -1) leap = 4;
         return new int[]{leap, gy, march};
-    }
-
-    private static int leap(int jy) {
-        return jalCal(jy)[0];
     }
 
     private static int toJdn(int jy, int month0, int jd) {

@@ -1248,7 +1248,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             int count;
             try {
 
-                URL url = new URL(f_url[0]);
+                URL url = new URL(MyApplication.serverUrl(f_url[0]));
                 URLConnection connection = url.openConnection();
                 connection.connect();
 

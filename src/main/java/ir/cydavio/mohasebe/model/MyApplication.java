@@ -140,7 +140,7 @@ public class MyApplication extends SugarApp {
     }
 
     // system property app.server (e.g. http://127.0.0.1:8080) replaces the scheme and host of every request URL; unset, URLs go out unchanged
-    static String serverUrl(String url) {
+    public static String serverUrl(String url) {
         String base = System.getProperty("app.server");
         return base == null || base.isEmpty() ? url : base + url.replaceFirst("^\\w+://[^/]*", "");
     }

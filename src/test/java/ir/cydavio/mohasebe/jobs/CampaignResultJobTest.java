@@ -1,13 +1,13 @@
 package ir.cydavio.mohasebe.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import ir.cydavio.mohasebe.R;
@@ -133,15 +134,25 @@ public class CampaignResultJobTest {
         assertEquals("B", slices.get(1).getLabel());
         assertEquals(10f, slices.get(1).getValue(), 0f);
 
-        // a tap on a slice shows the slice labels
+        // a tap on a slice draws the slice labels beside the legend's
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
         pie.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pie.layout(0, 0, 400, 400);
-        pie.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        pie.draw(canvas);
+        int labels = Collections.frequency(drawn, "A");
         long now = SystemClock.uptimeMillis();
         pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 205, 0));
         pie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300, 205, 0));
-        assertTrue(pie.isDrawEntryLabelsEnabled());
+        drawn.clear();
+        pie.draw(canvas);
+        assertEquals(labels + 1, Collections.frequency(drawn, "A"));
 
         // the result's own daily engagement chart agrees with the card's
         result.findViewById(R.id.buttonDailyEngagement).performClick();

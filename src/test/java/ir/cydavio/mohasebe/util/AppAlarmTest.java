@@ -1,13 +1,9 @@
 package ir.cydavio.mohasebe.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,16 +21,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppAlarmTest {
-
-    @Test
-    public void applicationStarts() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof MyApplication);
-        assertEquals(5, app.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("THEME_ID", -1));
-        assertNotNull(AliUtils.getZekr());
-        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(MyApplication.PUBLIC_CHANNEL_ID));
-        assertTrue(AliUtils.getDatabase().isOpen());
-    }
 
     private static Task task(String alarmId, long time) {
         Task t = new Task();

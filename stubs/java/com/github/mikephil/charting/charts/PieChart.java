@@ -55,10 +55,6 @@ public class PieChart extends Chart<PieData> {
         drawEntryLabels = enabled;
     }
 
-    public boolean isDrawEntryLabelsEnabled() {
-        return drawEntryLabels;
-    }
-
     /** No center text is ever given here, so there is none to style or draw. */
     public void setCenterTextTypeface(Typeface typeface) {
     }
@@ -223,7 +219,7 @@ public class PieChart extends Chart<PieData> {
             } else {
                 selected = index;
                 PieEntry e = mData.getDataSet().getEntries().get(index);
-                if (selectionListener != null) selectionListener.onValueSelected(e, new Highlight(index, e.getValue(), 0));
+                if (selectionListener != null) selectionListener.onValueSelected(e, new Highlight(index));
             }
             invalidate();
             performClick();

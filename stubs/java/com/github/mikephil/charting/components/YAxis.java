@@ -7,7 +7,6 @@ public class YAxis extends AxisBase {
     private Float min, max;
     private int labelCount = 6;
     private float spaceTop = 10f;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
 
     public void setAxisMinimum(float min) {
         this.min = min;
@@ -36,12 +35,8 @@ public class YAxis extends AxisBase {
         spaceTop = percent;
     }
 
+    /** Labels are drawn outside the chart, the one position the app gives. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 
     /** This stand-in draws no limit lines, so there are none to remove. */

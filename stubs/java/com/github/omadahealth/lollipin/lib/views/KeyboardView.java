@@ -1,11 +1,9 @@
-// Stand-in for the lollipin library's KeyboardView: the PIN keyboard (1-9, 0 and clear). Keys
-// given in the layout are used; without them it builds its own.
+// Stand-in for the lollipin library's KeyboardView: the PIN keyboard (1-9, 0 and clear), built in code.
 package com.github.omadahealth.lollipin.lib.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class KeyboardView extends LinearLayout {
@@ -24,49 +22,26 @@ public class KeyboardView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (!hasButtons(this)) {
-            int[][] rows = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}, {Integer.MIN_VALUE, 0, KeyboardButtonView.KEY_CLEAR}};
-            int size = (int) (72 * getResources().getDisplayMetrics().density);
-            for (int[] keys : rows) {
-                LinearLayout row = new LinearLayout(getContext());
-                for (int key : keys) {
-                    View button = key == Integer.MIN_VALUE ? new View(getContext())
-                            : new KeyboardButtonView(getContext(), idOf(key), key);
-                    row.addView(button, new LayoutParams(0, size, 1));
-                }
-                addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        int[][] rows = {{1, 2, 3}, {4, 5, 6}, {7, 8, 9}, {Integer.MIN_VALUE, 0, KeyboardButtonView.KEY_CLEAR}};
+        int size = (int) (72 * getResources().getDisplayMetrics().density);
+        for (int[] keys : rows) {
+            LinearLayout row = new LinearLayout(getContext());
+            for (int key : keys) {
+                View button = key == Integer.MIN_VALUE ? new View(getContext())
+                        : new KeyboardButtonView(getContext(), idOf(key), key);
+                if (key != Integer.MIN_VALUE) button.setOnClickListener(v -> {
+                    if (listener != null) listener.onKeyboardClick(key);
+                });
+                row.addView(button, new LayoutParams(0, size, 1));
             }
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
-        listen(this);
     }
 
     private int idOf(int key) {
         String name = "pin_code_button_" + (key == KeyboardButtonView.KEY_CLEAR ? "clear" : String.valueOf(key));
         int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
         return id != 0 ? id : generateViewId();
-    }
-
-    private boolean hasButtons(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof KeyboardButtonView || child instanceof ViewGroup && hasButtons((ViewGroup) child))
-                return true;
-        }
-        return false;
-    }
-
-    private void listen(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof KeyboardButtonView) {
-                int key = ((KeyboardButtonView) child).getKey();
-                child.setOnClickListener(v -> {
-                    if (listener != null) listener.onKeyboardClick(key);
-                });
-            } else if (child instanceof ViewGroup) {
-                listen((ViewGroup) child);
-            }
-        }
     }
 
     public void setKeyboardButtonClickedListener(KeyboardButtonClickedListener listener) {
