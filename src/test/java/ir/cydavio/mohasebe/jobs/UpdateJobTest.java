@@ -12,7 +12,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +28,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -65,6 +70,10 @@ public class UpdateJobTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(92, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // each test gets new storage folders, but FileProvider keeps the roots of the first test that used it
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
 
         // holding no release, the stand-in offers none
         System.setProperty("app.server", "http://127.0.0.1:" + StubServer.start(0));
@@ -83,7 +92,7 @@ public class UpdateJobTest {
         update.findViewById(R.id.btConfirm).performClick();
         idle();
         assertFalse(update.isShowing());
-        assertArrayEquals(apk, Files.readAllBytes(new File(MyApplication.APP_FOLDER, "mohasebe.apk").toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Mohasebe Amal/mohasebe.apk").toPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
         while (!Intent.ACTION_INSTALL_PACKAGE.equals(install.getAction())) install = shadowOf(app).getNextStartedActivity();
         assertEquals("content://ir.cydavio.mohasebe.provider/mohasebe_amal/mohasebe.apk", install.getData().toString());
