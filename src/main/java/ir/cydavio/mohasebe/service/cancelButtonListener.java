@@ -13,6 +13,7 @@ public class cancelButtonListener extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
+        Ringtone r = ringtone();
         if (r != null)
             r.stop();
         if (intent.getExtras() != null) {
@@ -24,5 +25,8 @@ public class cancelButtonListener extends BroadcastReceiver {
 
     }
 
-
+    /** The ringtone this receiver stops: each notification receiver keeps its own static field. */
+    protected Ringtone ringtone() {
+        return r;
+    }
 }

@@ -2,6 +2,7 @@ package ir.cydavio.mohasebe.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.Ringtone;
 
 import com.orm.SugarRecord;
 
@@ -15,9 +16,16 @@ import ir.cydavio.mohasebe.widget.MohasebeWidgetSimple;
  */
 public class doneButtonListener extends cancelButtonListener {
 
+    public static Ringtone r;
+
+    @Override
+    protected Ringtone ringtone() {
+        return r;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent); // stops the ringtone, clears the notification
+        super.onReceive(context, intent); // stops this receiver's ringtone, clears the notification
         if (intent.getExtras() != null) {
             Task task = SugarRecord.findById(Task.class, intent.getLongExtra("task", 0));
             if (task != null) {

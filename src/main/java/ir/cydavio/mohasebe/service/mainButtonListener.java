@@ -2,6 +2,7 @@ package ir.cydavio.mohasebe.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.Ringtone;
 
 import ir.cydavio.mohasebe.activities.ActiveCampaign;
 import ir.cydavio.mohasebe.activities.MainActivity;
@@ -11,9 +12,16 @@ import ir.cydavio.mohasebe.activities.MainActivity;
  */
 public class mainButtonListener extends cancelButtonListener {
 
+    public static Ringtone r;
+
+    @Override
+    protected Ringtone ringtone() {
+        return r;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent); // stops the ringtone, clears the notification
+        super.onReceive(context, intent); // stops this receiver's ringtone, clears the notification
         if (intent.getExtras() != null) {
             long camp = intent.getLongExtra("camp", 0);
             Intent open;

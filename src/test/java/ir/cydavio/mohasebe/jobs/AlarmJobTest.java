@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.Ringtone;
 import android.os.Looper;
 
 import com.github.omadahealth.lollipin.lib.managers.LockManager;
@@ -23,6 +25,7 @@ import ir.cydavio.mohasebe.activities.ActivityAlarmScreen;
 import ir.cydavio.mohasebe.activities.CustomPinActivity;
 import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.model.Task;
+import ir.cydavio.mohasebe.service.doneButtonListener;
 import ir.cydavio.mohasebe.util.AlarmUtils;
 
 import org.junit.Before;
@@ -136,14 +139,22 @@ public class AlarmJobTest {
     }
 
     @Test
-    public void aSilentAlarmOrAlarmScreenTurnedOffPostsTheNotificationInstead() {
+    public void aSilentAlarmOrAlarmScreenTurnedOffPostsTheNotificationInstead() throws Exception {
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the notification volume is up, so the tone plays
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_NOTIFICATION, 5, 0);
         Task task = task("null,08:00,0,default,100,0,-1,-1,0,0,0");
         ring();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Notification n = shadowOf(notifications).getNotification("a1".hashCode());
         assertEquals("prayer", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(3, n.actions.length);
+        // the tone it started plays on until Done stops it
+        Ringtone tone = doneButtonListener.r;
+        assertTrue(tone.isPlaying());
+        n.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tone.isPlaying());
 
         notifications.cancelAll();
         MyApplication.settings.setPreferenceInteger("ALARM_ENABLED", 0);
