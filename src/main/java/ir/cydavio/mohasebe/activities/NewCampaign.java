@@ -819,6 +819,7 @@ public class NewCampaign extends BaseActivity {
             } else {
                 Log.e("savetask2", "removetaskview");
                 removeTask(tempEditView);
+                tempTask.isInEditMode = false; // its old rows are gone: Async_save creates it on every day as a new task
                 tempEditView.setTag(null);
                 tempEditView = null;
                 view = mInflater.inflate(R.layout.layout_added_task, null);

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -306,17 +307,83 @@ public class CampaignJobTest {
         assertEquals(3, SugarRecord.findById(Campaign.class, c.getId()).period);
     }
 
-    @Test
-    public void editingATasksScoreRescoresRatedDays() {
-        Campaign c = ratedCampaign();
-        main = startApp();
-        NewCampaign screen = edit();
+    /** Opens the task editor on the edit screen's first task. */
+    private static TaskBottomSheetDialog editTask(NewCampaign screen) {
         ((ViewGroup) screen.findViewById(R.id.taskslist)).getChildAt(0).performClick();
         idle();
         TaskBottomSheetDialog sheet = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof TaskBottomSheetDialog) sheet = (TaskBottomSheetDialog) f;
         }
+        return sheet;
+    }
+
+    /** A campaign from today with a task worth 5 stored on the given days, rows on the days listed. */
+    private static Campaign savedTask(int period, String days, int... on) {
+        Campaign c = campaign("Ramadan", 1, false);
+        c.period = period;
+        c.start = Long.parseLong(AliUtils.getPersianDate(0));
+        c.save();
+        for (int day : on) {
+            Task t = new Task();
+            t.title = "Prayer";
+            t.campaign = c.cid;
+            t.taskId = (c.cid + "Prayer" + days + true).hashCode();
+            t.days = days;
+            t.holiday = true;
+            t.day = day;
+            t.maxNomre = 5;
+            t.save();
+        }
+        return c;
+    }
+
+    @Test
+    public void editingTheScoreOfAnIntervalTaskKeepsItsInterval() {
+        Campaign c = savedTask(10, "D3", 1, 5, 9);
+        main = startApp();
+        NewCampaign screen = edit();
+        TaskBottomSheetDialog sheet = editTask(screen);
+        page(sheet, NomreFragment.class).findViewById(R.id.maxnomre_picker).findViewById(R.id.btPlus).performClick();
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        List<Task> tasks = rows(c, "Prayer");
+        assertEquals("1 5 9", days(tasks));
+        assertEquals("D3", tasks.get(0).days);
+        assertEquals(6, tasks.get(0).maxNomre);
+    }
+
+    @Test
+    public void addingAWeekdayToASavedTaskMakesRowsOnTheNewDays() {
+        // the weekday of today, Saturday first: rows on days 1 and 8
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7;
+        char[] week = "0000000".toCharArray();
+        week[today] = '1';
+        Campaign c = savedTask(14, new String(week), 1, 8);
+        main = startApp();
+        NewCampaign screen = edit();
+        TaskBottomSheetDialog sheet = editTask(screen);
+        // and the day after
+        View daysPage = page(sheet, DaysFragment.class);
+        daysPage.findViewById(screen.getResources().getIdentifier("toggle" + (today + 1) % 7, "id", screen.getPackageName())).performClick();
+        sheet.getView().findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        assertEquals("1 2 8 9", days(rows(c, "Prayer")));
+    }
+
+    @Test
+    public void editingATasksScoreRescoresRatedDays() {
+        Campaign c = ratedCampaign();
+        main = startApp();
+        NewCampaign screen = edit();
+        TaskBottomSheetDialog sheet = editTask(screen);
         page(sheet, NomreFragment.class).findViewById(R.id.maxnomre_picker).findViewById(R.id.btPlus).performClick();
         sheet.getView().findViewById(R.id.fab).performClick();
         idle();

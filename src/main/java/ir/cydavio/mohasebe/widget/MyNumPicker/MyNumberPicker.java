@@ -528,9 +528,9 @@ public class MyNumberPicker extends LinearLayout {
             limitExceededListener.limitExceeded(atValue >= minValue ? maxValue : minValue, atValue);
             atValue = atValue > maxValue ? maxValue : minValue;
         }
+        currentValue = atValue;
         // The action passed depends on the sign of unit, not on whether the value went up or down.
         valueChangedListener.valueChanged(atValue, unit > 0 ? ActionEnum.INCREMENT : ActionEnum.DECREMENT);
-        currentValue = atValue;
         refresh();
     }
 
