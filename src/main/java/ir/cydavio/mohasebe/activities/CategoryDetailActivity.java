@@ -89,10 +89,11 @@ public class CategoryDetailActivity extends BaseActivity {
     setSupportActionBar(toolbar);
 
     collapsingToolbar =  findViewById(R.id.toolbar_layout);
-    collapsingToolbar.setCollapsedTitleTypeface(MyApplication.IranSansBold);
-    collapsingToolbar.setExpandedTitleTypeface(MyApplication.IranSansBold);
     collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedTitle58px); // material 1.4.0 has no setExpandedTitleTextSize(58)
     collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedTitle42px); // nor setCollapsedTitleTextSize(42)
+    // the typefaces come after the text appearances, which set their own font
+    collapsingToolbar.setCollapsedTitleTypeface(MyApplication.IranSansBold);
+    collapsingToolbar.setExpandedTitleTypeface(MyApplication.IranSansBold);
     actionBar = getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);

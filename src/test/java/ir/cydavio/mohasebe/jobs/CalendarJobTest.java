@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The calendar tab of the bottom bar: month view, a day's tasks and note, notes, go-to-date. */
+/** The calendar tab of the bottom bar: month view, a day's tasks and note, notes, go-to-date, prayer times. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
     private MainActivity main;
@@ -117,6 +118,18 @@ public class CalendarJobTest {
         goTo(R.id.l_item_hijri, R.id.hijriDP, 1446, 9, 1);
         assertEquals("Sun, Mar 2, 2025", main.txtMiladi.getText().toString());
         assertEquals(dayMonth(new PersianDate(1403, 12, 12)), main.txtDayMonth.getText().toString());
+    }
+
+    @Test
+    public void prayerTimesItemHidesAndShowsTheTimes() {
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        MenuItem item = toolbar.getMenu().findItem(R.id.action_owghat);
+        View times = calendarTab.requireView().findViewById(R.id.llowghat);
+        assertTrue(item.isChecked() && times.getVisibility() == View.VISIBLE);
+        toolbar.findViewById(R.id.action_owghat).performClick();
+        assertTrue(!item.isChecked() && times.getVisibility() == View.GONE);
+        toolbar.findViewById(R.id.action_owghat).performClick();
+        assertTrue(item.isChecked() && times.getVisibility() == View.VISIBLE);
     }
 
     private void goTo(int tab, int picker, int year, int month, int day) {

@@ -17,11 +17,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.omadahealth.lollipin.lib.managers.LockManager;
 import com.orm.SugarRecord;
 
 import ir.cydavio.mohasebe.R;
@@ -35,6 +37,7 @@ import ir.cydavio.mohasebe.owghat.MyDate;
 import ir.cydavio.mohasebe.service.DailyAlarmReceiver;
 import ir.cydavio.mohasebe.util.AlarmUtils;
 import ir.cydavio.mohasebe.util.AliUtils;
+import ir.cydavio.mohasebe.util.TextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,7 @@ import java.io.File;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** The settings tab (theme, city and prayer-time rules, daily reminder) and the daily reminder and backup alarms. */
+/** The settings tab (theme, city and prayer-time rules, daily reminder, timeouts) and the daily reminder and backup alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDailyJobTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -142,6 +145,27 @@ public class SettingsDailyJobTest {
         assertEquals(6, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+    }
+
+    @Test
+    public void plusBesideEachTimeoutStepsThatTimeout() {
+        View settings = settingsView(openSettings());
+        TextView wake = settings.findViewById(R.id.tvWakeTimeout), lock = settings.findViewById(R.id.tvLockTimeOut);
+        String lockText = lock.getText().toString();
+        plusBeside(wake).performClick();
+        assertEquals(60 * 1000, MyApplication.settings.getPreferenceInteger("WAKE_TIME"));
+        assertEquals(TextUtils.getPersianString("1 دقیقه"), wake.getText().toString());
+        assertEquals(lockText, lock.getText().toString());
+
+        plusBeside(lock).performClick();
+        assertEquals(30 * 1000, LockManager.getInstance().getAppLock().getTimeout());
+        assertEquals(TextUtils.getPersianString("30 ثانیه"), lock.getText().toString());
+        assertEquals(60 * 1000, MyApplication.settings.getPreferenceInteger("WAKE_TIME"));
+    }
+
+    private static View plusBeside(TextView text) {
+        ViewGroup row = (ViewGroup) text.getParent();
+        return row.getChildAt(row.indexOfChild(text) + 1);
     }
 
     @Test
