@@ -228,6 +228,7 @@ public class CampaignResult extends BaseActivity {
             Cursor cmin = db.rawQuery("SELECT day AS day, SUM(min_nomre) as min FROM task WHERE ignored <> 1 AND min_nomre > 0 AND campaign = " + campaign.cid + " GROUP BY day", null);
             cmin.moveToFirst();
             for (int i = 0; i < campaign.period; i++) { // for every day
+                boolean rated = !c.isAfterLast() && c.getInt(c.getColumnIndex("day")) == i + 1; // the score row is this day's
                 if (!cmax.isAfterLast()) { // if most probability max exist
                     val = 0;
                     int day = cmax.getInt(cmax.getColumnIndex("day")); // first day is 1
@@ -244,7 +245,7 @@ public class CampaignResult extends BaseActivity {
                     if (day == i + 1) { // check if day of two cursor is same
                         int nomre = 0;
                         try {
-                            if (c.getInt(c.getColumnIndex("day")) == i + 1) nomre = c.getInt(c.getColumnIndex("nomre"));
+                            if (rated) nomre = c.getInt(c.getColumnIndex("nomre"));
                         } catch (Throwable t) {nomre = 0;}
                         if (maxnommaxnomre != 0) val = Math.round((nomre * 100 / maxnommaxnomre));
                         cmax.moveToNext();
@@ -255,7 +256,7 @@ public class CampaignResult extends BaseActivity {
                 }
                 xVal.add(String.valueOf(i + 1));
                 yVal.add(new BarEntry(i + 1, val));
-                if (!c.isAfterLast() && c.getInt(c.getColumnIndex("day")) == i + 1) c.moveToNext();
+                if (rated) c.moveToNext();
             }
             c.close();
             cmax.close();

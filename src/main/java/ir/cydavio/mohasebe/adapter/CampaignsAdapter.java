@@ -578,9 +578,10 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
             minCur.moveToFirst();
             for (int d = 0; d < campaign.period; d++) {
                 int nomre = 0, max = 0;
+                boolean rated = !cur.isAfterLast() && cur.getInt(cur.getColumnIndex("day")) == d + 1; // the score row is this day's
                 if (!maxCur.isAfterLast()) {
                     try {
-                        if (cur.getInt(cur.getColumnIndex("day")) == d + 1) nomre = cur.getInt(cur.getColumnIndex("nomre"));
+                        if (rated) nomre = cur.getInt(cur.getColumnIndex("nomre"));
                     } catch (Throwable e) {
                     }
                     int day = maxCur.getInt(maxCur.getColumnIndex("day"));
@@ -604,7 +605,7 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
                 }
                 values.add(String.valueOf(d + 1));
                 barEntries.add(new BarEntry((float) (d + 1), (float) nomre));
-                if (!cur.isAfterLast() && cur.getInt(cur.getColumnIndex("day")) == d + 1) cur.moveToNext();
+                if (rated) cur.moveToNext();
             }
             cur.close();
             maxCur.close();

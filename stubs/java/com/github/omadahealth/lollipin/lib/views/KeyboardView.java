@@ -40,8 +40,7 @@ public class KeyboardView extends LinearLayout {
 
     private int idOf(int key) {
         String name = "pin_code_button_" + (key == KeyboardButtonView.KEY_CLEAR ? "clear" : String.valueOf(key));
-        int id = getResources().getIdentifier(name, "id", getContext().getPackageName());
-        return id != 0 ? id : generateViewId();
+        return getResources().getIdentifier(name, "id", getContext().getPackageName());
     }
 
     public void setKeyboardButtonClickedListener(KeyboardButtonClickedListener listener) {
