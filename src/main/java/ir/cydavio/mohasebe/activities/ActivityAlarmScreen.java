@@ -143,9 +143,10 @@ public class ActivityAlarmScreen extends BaseActivity {
         }
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        if (soundUri.equals("default"))
+        if (soundUri.equals("default")) {
+            mPlayer.release();
             mPlayer = MediaPlayer.create(this, R.raw.sound0);
-        else {
+        } else {
             mPlayer.setDataSource(this, Uri.parse(soundUri));
             mPlayer.prepare();
         }
@@ -249,6 +250,9 @@ public class ActivityAlarmScreen extends BaseActivity {
             ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             phoneStateListener = null;
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && callStateListenerRegistered && callStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).unregisterTelephonyCallback(callStateListener);
+        }
         finish();
     }
 
@@ -289,6 +293,10 @@ public class ActivityAlarmScreen extends BaseActivity {
             long taskid = extras.getLong("taskid");
 
             task = SugarRecord.findById(Task.class, taskid);
+            if (task == null) {
+                finish();
+                return;
+            }
 
             TempAlarm temp = AliUtils.createTempAlarm(task.alarm);
 
