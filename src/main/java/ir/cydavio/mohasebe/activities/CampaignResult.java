@@ -229,6 +229,7 @@ public class CampaignResult extends BaseActivity {
             cmin.moveToFirst();
             for (int i = 0; i < campaign.period; i++) { // for every day
                 boolean rated = !c.isAfterLast() && c.getInt(c.getColumnIndex("day")) == i + 1; // the score row is this day's
+                boolean minRated = !cmin.isAfterLast() && cmin.getInt(cmin.getColumnIndex("day")) == i + 1; // the min row is this day's
                 if (!cmax.isAfterLast()) { // if most probability max exist
                     val = 0;
                     int day = cmax.getInt(cmax.getColumnIndex("day")); // first day is 1
@@ -239,7 +240,7 @@ public class CampaignResult extends BaseActivity {
                         maxnomre = cmax.getInt(cmax.getColumnIndex("max"));
                     } catch (Throwable t) {maxnomre = 0;}
                     try {
-                        minnomre = cmin.getInt(cmin.getColumnIndex("min"));
+                        if (minRated) minnomre = cmin.getInt(cmin.getColumnIndex("min"));
                     } catch (Throwable t) {minnomre = 0;}
                     maxnommaxnomre = maxnomre + minnomre;
                     if (day == i + 1) { // check if day of two cursor is same
@@ -249,7 +250,6 @@ public class CampaignResult extends BaseActivity {
                         } catch (Throwable t) {nomre = 0;}
                         if (maxnommaxnomre != 0) val = Math.round((nomre * 100 / maxnommaxnomre));
                         cmax.moveToNext();
-                        cmin.moveToNext();
                     }
                 } else {
                     val = 0;
@@ -257,6 +257,7 @@ public class CampaignResult extends BaseActivity {
                 xVal.add(String.valueOf(i + 1));
                 yVal.add(new BarEntry(i + 1, val));
                 if (rated) c.moveToNext();
+                if (minRated) cmin.moveToNext();
             }
             c.close();
             cmax.close();
@@ -422,7 +423,7 @@ public class CampaignResult extends BaseActivity {
                 value = 0;
             }
             try {
-                avgvalue = cavg.getInt(cavg.getColumnIndex("avg"));
+                avgvalue = cavg.getFloat(cavg.getColumnIndex("avg"));
             } catch (Throwable t) {
                 avgvalue = 0;
             }
