@@ -674,10 +674,11 @@ public class CategoryListActivity extends BaseActivity {
 				case 0:
 					final ViewHolder holder1 = (ViewHolder) holder;
 					final Category category = cats.get(position);
-					if (category.getIcon(activity) != null)
+					if (category.getIcon(activity) != null) {
+						holder1.ivicon.setVisibility(View.VISIBLE);
 						holder1.ivicon.setImageDrawable(AliUtils.setTintColor(category.getIcon(activity),
 								category.getColor()));
-					else holder1.ivicon.setVisibility(View.INVISIBLE);
+					} else holder1.ivicon.setVisibility(View.INVISIBLE);
 					holder1.tvname.setText(category.name);
 					holder1.tvemtiyaz.setText(TextUtils.getPersianString(category.emtiyaz));
 					// The click listener reads this position back when the row is tapped.
