@@ -610,6 +610,17 @@ public class JazaActivity extends BaseActivity
 
 
     @Override
+    protected void onDestroy() {
+        if (emptyTextview == findViewById(R.id.empty_jaza)) {
+            emptyTextview = null;
+        }
+        if (progressbar == findViewById(R.id.progress)) {
+            progressbar = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
