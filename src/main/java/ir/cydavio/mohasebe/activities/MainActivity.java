@@ -166,6 +166,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private NavController.OnDestinationChangedListener navListener;
     private ActivityMainBinding binding;
     public int frag;
+    private boolean awaitingUnknownSources;
     BottomNavigationView bottomNavigationView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,8 +192,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 }
-                if (result.getResultCode()==GET_UNKNOWN_APP_SOURCES){
-                    checkIsAndroidO();
+                if (awaitingUnknownSources){
+                    awaitingUnknownSources = false;
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
+                        checkIsAndroidO();
+                    }
                 }
             }
         });
@@ -1052,6 +1056,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                 }
                 if (myActivityResultLauncher != null) {
+                    awaitingUnknownSources = true;
                     myActivityResultLauncher.launch(intent);
                 }
             }
@@ -1246,6 +1251,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         protected String doInBackground(String... f_url) {
 
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(MyApplication.serverUrl(f_url[0]));
@@ -1257,7 +1264,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss")
@@ -1273,7 +1280,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
 
                 // Output stream
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -1303,6 +1310,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
                 return "Something went wrong";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
@@ -2082,7 +2098,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             ir.cydavio.mohasebe.util.PowerManager.release(MainActivity.this);
             progressDialog.dismiss();
 
-            upgrade_DB();
+            if (result.equals("finished")) {
+                upgrade_DB();
+            } else {
+                UPGRADE_DB = false;
+                startAPP();
+            }
         }
 
         @Override
