@@ -106,6 +106,7 @@ public class NewCampaign extends BaseActivity {
         @Override
         public void onReceive(@NonNull Context context, @NonNull Intent intent) {
             Log.d("savecamp", "received");
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             try {
                 NewCampaign.super.onBackPressed();
             } catch (Throwable ignored) {
@@ -275,7 +276,8 @@ public class NewCampaign extends BaseActivity {
                 try {
                     readpickedfile(uri);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    AliUtils.showAToast(this, "فایل اشتباه انتخاب شده!");
                 }
             } else if (callingActivity != null && callingActivity.equals("reset")) {
                 isInEditMode = true;
@@ -444,6 +446,7 @@ public class NewCampaign extends BaseActivity {
         String mLine = "";
         String FILESIGN = "";
         int line = 1;
+        try {
         while (true) {
             String mLine1 = reader.readLine();
             if (mLine1 == null) {
@@ -562,6 +565,9 @@ public class NewCampaign extends BaseActivity {
             }
             line++;
             mLine = "";
+        }
+        } finally {
+            reader.close();
         }
     }
 
@@ -934,6 +940,8 @@ public class NewCampaign extends BaseActivity {
 
                 }
                 tvalarm.setText(alarm);
+                listTasks.addView(view);
+            } else {
                 listTasks.addView(view);
             }
         } else {
@@ -1316,7 +1324,7 @@ public class NewCampaign extends BaseActivity {
                                 if (isInEditMode && tempTask.orgHoliday && !tempTask.holiday && isHoliday && cal.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) {
                                     try {
                                         String query = "DELETE FROM TASK WHERE TASK_ID" +
-                                                " = " + taskid + " AND DAY = " + (d + 1);
+                                                " = " + tempTask.orgTaskId + " AND DAY = " + (d + 1);
                                         SugarRecord.executeQuery(query);
                                     } catch (Throwable ignored) {
 
