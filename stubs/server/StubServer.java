@@ -52,7 +52,7 @@ public class StubServer {
     static final Map<String, String> KEY = Map.of("camp", "cid", "note", "day", "jaza", "uniqId", "cat", "uniqId", "task", "uniqId");
     static final Map<String, String> SQL_TABLE = Map.of("campaign", "camp", "task", "task", "note", "note", "jaza", "jaza", "category", "cat");
     static final Pattern DELETE = Pattern.compile("\\s*DELETE\\s+FROM\\s+(\\w+)\\s+WHERE\\s+(.+?)\\s*;?\\s*", Pattern.CASE_INSENSITIVE);
-    // one "column = value" term; a term ends at "AND" before the next "column =" (the app's queue has "<id>AND alarm")
+    // one "column = value" term; a term ends at "AND" before the next "column ="
     static final Pattern TERM = Pattern.compile("\\G(\\w+)\\s*=\\s*(.*?)\\s*(?:AND\\s+(?=\\w+\\s*=)|$)");
 
     static final class Row {

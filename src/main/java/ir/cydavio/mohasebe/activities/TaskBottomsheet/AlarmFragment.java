@@ -858,8 +858,7 @@ public class AlarmFragment extends Fragment {
              SoundUri = selectedRingtone;
         }
 
-        // Applied to the music stream, which the new player is set to use.
-        am.setStreamVolume(am.STREAM_MUSIC,playVol, 0);
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -867,6 +866,7 @@ public class AlarmFragment extends Fragment {
             if (cbring.isChecked()) {
                 // MediaPlayer.create returns an already prepared player that replaces the one
                 // built above, so no prepare() call is needed on this path.
+                mPlayer.release();
                 mPlayer =  MediaPlayer.create(requireContext(), R.raw.sound0);
             } else {
                 Uri notification = Uri.parse("android.resource://ir.cydavio.mohasebe/raw/notification");
@@ -905,6 +905,8 @@ public class AlarmFragment extends Fragment {
                 }
             }
         });
+        // Applied to the music stream, which the new player is set to use.
+        am.setStreamVolume(am.STREAM_MUSIC,playVol, 0);
         mPlayer.start();
     }
 
@@ -1147,6 +1149,8 @@ public class AlarmFragment extends Fragment {
             tag.Alarm = tempAlarm.Alarm;
             tag.Time = tempAlarm.Time;
             tag.vol = tempAlarm.vol;
+            tag.ringduration = tempAlarm.ringduration;
+            tag.snoozeduration = tempAlarm.snoozeduration;
             // Marks a stored alarm as edited; this flag decides its background.
             if (tag.tempTask!=null) {
                 tag.updated = true;
@@ -1315,8 +1319,8 @@ public class AlarmFragment extends Fragment {
                         // Both statements are kept in a deletedSQL record only for a logged-in
                         // session. The local rows and scheduled alarms are removed either way,
                         // matched on the original task id, the original Alarm and the campaign.
-                        sqlDelete = "DELETE FROM task WHERE taskId = " + tempAlarm.tempTask.orgTaskId + "AND alarm = " + tempAlarm.orgAlarm + " AND campaign = " + campaign;
-                        sqlDelete2 = "DELETE FROM task WHERE task_id = " + tempAlarm.tempTask.orgTaskId + "AND alarm = " + tempAlarm.orgAlarm + " AND campaign = " + campaign;
+                        sqlDelete = "DELETE FROM task WHERE taskId = " + tempAlarm.tempTask.orgTaskId + " AND alarm = '" + tempAlarm.orgAlarm.replace("'", "''") + "' AND campaign = " + campaign;
+                        sqlDelete2 = "DELETE FROM task WHERE task_id = " + tempAlarm.tempTask.orgTaskId + " AND alarm = '" + tempAlarm.orgAlarm.replace("'", "''") + "' AND campaign = " + campaign;
                         SessionManager session = new SessionManager(getContext());
                         if (session.isLoggedIn()) {
                             deletedSQL mydeletedSQL = new deletedSQL(sqlDelete, sqlDelete2);
@@ -1336,8 +1340,8 @@ public class AlarmFragment extends Fragment {
                     // is kept.
                     if (tempTask.orgtempAlarms != null && tempTask.orgtempAlarms.size() > 1) {
                         if (campaign != null) {
-                            sqlDelete = "DELETE FROM task WHERE taskId = " + tempAlarm.tempTask.orgTaskId + "AND alarm = " + tempAlarm.orgAlarm + " AND campaign = " + campaign;
-                            sqlDelete2 = "DELETE FROM task WHERE task_id = " + tempAlarm.tempTask.orgTaskId + "AND alarm = " + tempAlarm.orgAlarm + " AND campaign = " + campaign;
+                            sqlDelete = "DELETE FROM task WHERE taskId = " + tempAlarm.tempTask.orgTaskId + " AND alarm = '" + tempAlarm.orgAlarm.replace("'", "''") + "' AND campaign = " + campaign;
+                            sqlDelete2 = "DELETE FROM task WHERE task_id = " + tempAlarm.tempTask.orgTaskId + " AND alarm = '" + tempAlarm.orgAlarm.replace("'", "''") + "' AND campaign = " + campaign;
                             SessionManager session = new SessionManager(getContext());
                             if (session.isLoggedIn()) {
                                 deletedSQL mydeletedSQL = new deletedSQL(sqlDelete, sqlDelete2);
