@@ -673,8 +673,12 @@ private CheckBox cbCustomDays;
                 // Stripping leading zeros makes "07" and "7" the same day in the duplicate check;
                 // a piece made only of zeros becomes empty and is skipped.
                 String day = s.replaceFirst("^0*", "");// to remove leading zero
-                if (!TextUtils.isEmpty(day) && Integer.parseInt(day) > 0 && !newdaysList.contains(day))
-                    newdaysList.add(day);
+                try {
+                    if (!TextUtils.isEmpty(day) && Integer.parseInt(day) > 0 && !newdaysList.contains(day))
+                        newdaysList.add(day);
+                } catch (NumberFormatException e) {
+                    // Pieces that fail to parse are skipped.
+                }
             }
             int size = newdaysList.size();
             if (size > 0) {
