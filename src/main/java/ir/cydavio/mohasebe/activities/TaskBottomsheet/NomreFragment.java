@@ -430,7 +430,12 @@ public class NomreFragment extends Fragment {
                     AliUtils.showAToast(requireActivity(), "لطفا مبلغ را درست وارد کنید!");
                     return;
                 }
-                int mab = Integer.parseInt(mablaghagh);
+                int mab;
+                try {
+                    mab = Integer.parseInt(mablaghagh);
+                } catch (NumberFormatException e) {
+                    mab = 0;
+                }
                 if (mab <= 0) {
                     AliUtils.showAToast(requireActivity(), "لطفا مبلغ را درست وارد کنید!");
                     return;
