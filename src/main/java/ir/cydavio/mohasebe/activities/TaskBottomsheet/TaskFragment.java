@@ -333,6 +333,7 @@ public class TaskFragment extends Fragment {
                         // label is reset to zero minutes.
                         tvtime.setText(AliUtils.Minutes2String(maxTime));
                     } else {
+                        maxTime = 0;
                         tvtime.setText(AliUtils.Minutes2String(0));
                     }
                 } else {
@@ -344,7 +345,7 @@ public class TaskFragment extends Fragment {
                     if (editingTemptask != null) {
                         // Restores the stored count limit when the edited task has one. Otherwise
                         // the picker shows 10, disabled, until the limit box is checked.
-                        if (editingTemptask.maxDone > 0) {
+                        if (editingTemptask.type == Task.TYPE_NUMERICAL && editingTemptask.maxDone > 0) {
                             cblimited.setChecked(true);
                             maxDonePicker.setValue(editingTemptask.maxDone);
                             maxDonePicker.setEnabled(true);
@@ -646,6 +647,7 @@ public class TaskFragment extends Fragment {
         ImageView ivicon = infoDialog.findViewById(R.id.ivicon);
 
         pickedcolor = getResources().getColor(R.color.primaryAccent_blue);
+        pickedicon = null;
 
         ivcolor.setBackground(AliUtils.setTintColor(getContext(), R.drawable.circle_white, pickedcolor));
         // The picker opens at black regardless of pickedcolor; a selection recolors the preview
