@@ -88,8 +88,8 @@ public class WidgetConfigure extends BaseActivity{
             checkBox.setText(campaign.name);
             // The view id carries the campaign id, so the save handler can read it back.
             checkBox.setId(campaign.cid);
-            // The boxes are disabled, so the saved set is always the set that was already checked.
-            checkBox.setEnabled(false);
+            // The boxes are enabled, so the user can change which campaigns are selected.
+            checkBox.setEnabled(true);
             if (sel_cams != null && sel_cams.length > 0) {
                 if (Arrays.asList(sel_cams).contains(String.valueOf(campaign.cid))) {
                     checkBox.setChecked(true);
