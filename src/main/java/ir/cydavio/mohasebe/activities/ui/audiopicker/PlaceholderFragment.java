@@ -35,6 +35,9 @@ import ir.cydavio.mohasebe.adapter.AudioListAdapter;
 import ir.cydavio.mohasebe.model.AudioModel;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -155,6 +158,9 @@ public class PlaceholderFragment extends Fragment {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (audioFile.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Uri contentUri = null;
@@ -165,10 +171,19 @@ public class PlaceholderFragment extends Fragment {
                         newSongDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, audioFile.getName());
                         newSongDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, "/" + UUID.randomUUID().toString());
                         newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 1);
-                        contentUri = resolver.insert(collection, newSongDetails);
+                        Uri inserted = resolver.insert(collection, newSongDetails);
+                        try (InputStream in = new FileInputStream(audioFile);
+                             OutputStream out = resolver.openOutputStream(inserted)) {
+                            byte[] buffer = new byte[8192];
+                            int read;
+                            while ((read = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, read);
+                            }
+                        }
                         newSongDetails.clear();
                         newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0);
-                        resolver.update(collection, newSongDetails, null, null);
+                        resolver.update(inserted, newSongDetails, null, null);
+                        contentUri = inserted;
                     } catch (Throwable ignore) {
                     }
                     return contentUri;
@@ -194,6 +209,7 @@ public class PlaceholderFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strMethod) {
+            try {
             if (pageViewModel.getIndex() == 2) {
                 audios = getAllAudioFromDevice();
             } else {
@@ -211,6 +227,9 @@ public class PlaceholderFragment extends Fragment {
                     LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
                 }
             }
+            } catch (IllegalStateException e) {
+                Log.e("AudioPicker", "Fragment detached while loading", e);
+            }
             return "finished";
         }
 
@@ -220,7 +239,11 @@ public class PlaceholderFragment extends Fragment {
             try {
                 loadlist();
 
-            } catch (Throwable ignore) {
+            } catch (Throwable e) {
+                Log.e("AudioPicker", "loadlist failed", e);
+                emptyTaskMessage.setVisibility(View.VISIBLE);
+                alarmsList.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         }
 
@@ -235,7 +258,9 @@ public class PlaceholderFragment extends Fragment {
             Collections.sort(audios, new Comparator<AudioModel>() {
                 @Override
                 public int compare(AudioModel t, AudioModel t1) {
-                    return t.getaTitle().compareToIgnoreCase(t1.getaTitle());
+                    String a = t.getaTitle() == null ? "" : t.getaTitle();
+                    String b = t1.getaTitle() == null ? "" : t1.getaTitle();
+                    return a.compareToIgnoreCase(b);
                 }
             });
             adapter = new AudioListAdapter(requireActivity(), audios, emptyTaskMessage, alarmsList);
@@ -250,7 +275,7 @@ public class PlaceholderFragment extends Fragment {
                     if (null != adapter) {
                         AudioModel item = adapter.filteredlistArray.get(position);
                         if (null != item) {
-                            Log.e("select", item.getaTitle());
+                            Log.e("select", "" + item.getaTitle());
                             Uri newuri = getAudioContentUri(requireContext(), new File(item.getaPath()));
                             if(newuri==null)
                             {
@@ -420,8 +445,8 @@ public class PlaceholderFragment extends Fragment {
 
     private void setduration(AudioModel audioModel) {
         String length = "";
+        MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
             Uri myUri = Uri.parse(audioModel.getaPath());
             metaRetriver.setDataSource(requireContext(), myUri);
             length =
@@ -429,6 +454,11 @@ public class PlaceholderFragment extends Fragment {
             audioModel.setaDuration(length);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                metaRetriver.release();
+            } catch (Exception ignore) {
+            }
         }
 
     }
