@@ -18,7 +18,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     private static final int[] TAB_TITLES = new int[]{R.string.tab_audiopicker_1, R.string.tab_audiopicker_2};
     private final Context mContext;
-    private static int mode;
+    private int mode;
 
     public SectionsPagerAdapter(Context context, FragmentManager fm,int mode) {
         super(fm);
