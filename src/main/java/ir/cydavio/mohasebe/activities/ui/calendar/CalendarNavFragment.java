@@ -39,6 +39,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -393,19 +395,18 @@ public class CalendarNavFragment extends Fragment implements MenuProvider {
         taskbottomSheetDialogFragment.show(requireActivity().getSupportFragmentManager(), taskbottomSheetDialogFragment.getTag());
         AliUtils.closeKeyboard(requireActivity());
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                taskbottomSheetDialogFragment.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface arg0) {
-                        Log.e("bottomsheet" , "dismissed!") ;
+        final TaskBottomSheetDialog sheet = taskbottomSheetDialogFragment;
+        sheet.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    Log.e("bottomsheet" , "dismissed!") ;
+                    if (taskbottomSheetDialogFragment == sheet)
                         taskbottomSheetDialogFragment = null ;
-                        reload(-1);
-                    }
-                });
+                    reload(-1);
+                }
             }
-        }, 500L);
+        });
     }
 
     private void loadNotes(String day) {
@@ -489,7 +490,7 @@ public class CalendarNavFragment extends Fragment implements MenuProvider {
             show_goto_date();
         }else if(item.getItemId()==R.id.action_owghat){
 
-            if(item.isChecked()){
+            if(MyApplication.settings.getPreferenceBoolean("SHOW_CALENDAR_OWGHAT")){
                 item.setChecked(false) ;
                 MyApplication.settings.setPreferenceBoolean("SHOW_CALENDAR_OWGHAT" , false);
             }else {
