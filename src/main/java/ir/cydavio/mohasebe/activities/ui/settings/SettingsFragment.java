@@ -185,6 +185,13 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int newValue) {
                 MyApplication.settings.setPreferenceInteger("VOLUME", newValue);
+                try {
+                    if (mPlayer.isPlaying()) {
+                        int volume = Math.round((float) newValue * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100f);
+                        am.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                    }
+                } catch (Throwable th) {
+                }
             }
         });
 
@@ -228,6 +235,8 @@ public class SettingsFragment extends Fragment {
                 }
             } catch (Exception ex) {
             }
+            mPlayer.release();
+            mPlayer = null;
         }
         if (ringtone != null && ringtone.isPlaying())
             ringtone.stop();
@@ -497,13 +506,21 @@ public class SettingsFragment extends Fragment {
         }
 
         am.setStreamVolume(AudioManager.STREAM_MUSIC, finalPlayVol, 0);
+        if (mPlayer != null) mPlayer.release();
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         if (SoundUri.equals("default")) {
+            mPlayer.release();
             mPlayer = MediaPlayer.create(getActivity(), R.raw.sound0);
         } else {
-            mPlayer.setDataSource(getActivity(), Uri.parse(SoundUri));
-            mPlayer.prepare();
+            try {
+                mPlayer.setDataSource(getActivity(), Uri.parse(SoundUri));
+                mPlayer.prepare();
+            } catch (IOException e) {
+                am.setStreamVolume(AudioManager.STREAM_MUSIC, initVol, 0);
+                binding.btPlay2.setIconResource(R.drawable.ic_play);
+                throw e;
+            }
         }
         mPlayer.setLooping(false);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -553,10 +570,10 @@ public class SettingsFragment extends Fragment {
     }
 
     public void musicname(String path, Uri uri, boolean isNOtification) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
             String title = "";
 
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(getContext(), uri);
             title = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             if (title == null || title.isEmpty()) {
@@ -589,18 +606,28 @@ public class SettingsFragment extends Fragment {
                 binding.tvRingTime.setText(results);
             }
         } catch (Throwable e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Throwable ignored) {
+            }
         }
     }
 
     private int getDuration(Uri uri) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(getContext(), uri);
             int i = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             if (i > 0) {
                 return i;
             }
         } catch (Throwable e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Throwable ignored) {
+            }
         }
         return 0;
     }
