@@ -263,6 +263,9 @@ public class AudioListAdapter extends ArrayAdapter<AudioModel> implements Filter
         if (AudioPicker.mPlayer !=null && AudioPicker.mPlayer.isPlaying()) {
             stopMediaPlayer(playingAudio, playingbtPlay);
         }
+        if (AudioPicker.mPlayer != null) {
+            AudioPicker.mPlayer.release();
+        }
 
         AudioPicker.mPlayer = new MediaPlayer();
         AudioPicker.mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
