@@ -258,8 +258,10 @@ public class AutoCompleteAdapter extends ArrayAdapter<Task> implements Filterabl
                 notifyDataSetChanged();
             } else {
                 // With no matches the filtered list takes the result as it is, either an empty
-                // list or null, and no notifyDataSetChanged call is made here.
+                // list or null, and the adapter is notified of the change.
                 filteredlistArray = (ArrayList<Task>) results.values;   // has the filtered values
+                if (filteredlistArray != null) setupSections();
+                notifyDataSetChanged();
             }
         }
     }
