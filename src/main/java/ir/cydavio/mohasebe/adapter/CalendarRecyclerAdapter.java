@@ -1185,8 +1185,11 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter {
                     }
                     item.delete();
                 }
-                tasks.remove(position);
-                notifyItemRemoved(position);
+                int index = tasks.indexOf(item);
+                if (index >= 0) {
+                    tasks.remove(index);
+                    notifyItemRemoved(index);
+                }
                 MohasebeWidget.updateWidget(activity);
                 MohasebeWidgetSimple.updateWidget(activity);
                 mFragment.findPercent();
