@@ -277,6 +277,9 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
                     bw.close();
                 } catch (IOException | NoSuchFieldException | IllegalAccessException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    AliUtils.showAToast(activity, "خطا در خروجی گرفتن از برنامه");
+                    return;
                 }
                 progressDialog.dismiss();
                 showConfirmShareDialog(file, campaign.name);
@@ -579,6 +582,7 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
             for (int d = 0; d < campaign.period; d++) {
                 int nomre = 0, max = 0;
                 boolean rated = !cur.isAfterLast() && cur.getInt(cur.getColumnIndex("day")) == d + 1; // the score row is this day's
+                boolean minRated = !minCur.isAfterLast() && minCur.getInt(minCur.getColumnIndex("day")) == d + 1; // the min row is this day's
                 if (!maxCur.isAfterLast()) {
                     try {
                         if (rated) nomre = cur.getInt(cur.getColumnIndex("nomre"));
@@ -590,7 +594,7 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
                     } catch (Throwable e) {
                     }
                     try {
-                        max += minCur.getInt(minCur.getColumnIndex("min"));
+                        if (minRated) max += minCur.getInt(minCur.getColumnIndex("min"));
                     } catch (Throwable e) {
                     }
                     if (day == d + 1) {
@@ -599,13 +603,13 @@ public class CampaignsAdapter extends RecyclerView.Adapter<CampaignsAdapter.View
                         else
                             nomre = 0;
                         maxCur.moveToNext();
-                        minCur.moveToNext();
                     } else
                         nomre = 0;
                 }
                 values.add(String.valueOf(d + 1));
                 barEntries.add(new BarEntry((float) (d + 1), (float) nomre));
                 if (rated) cur.moveToNext();
+                if (minRated) minCur.moveToNext();
             }
             cur.close();
             maxCur.close();
