@@ -64,6 +64,7 @@ public class CatTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Filter mFilter;
     private int[] mPositionsIndexedBySection;
     private int[] mSectionsIndexedByPosition;
+    private int currentSortMode = 0;
     private static int progressWidth=0;
     private static int iconWidth=0;
     private static int emtiyaz_width=0;
@@ -347,8 +348,9 @@ public class CatTaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final ArrayList<String> labels2 = new ArrayList<>();
 
-       Collections.sort(orgList, (o1, o2) -> o2.emtiyaz - o1.emtiyaz);
-        for (Task task : orgList) {
+        List<Task> chartList = new ArrayList<>(orgList);
+       Collections.sort(chartList, (o1, o2) -> o2.emtiyaz - o1.emtiyaz);
+        for (Task task : chartList) {
             if (task.emtiyaz>0) {
                 String title = task.title;
                 if (title.length() > 25)
@@ -596,6 +598,7 @@ if (progressWidth >0&& emtiyaz_width >0 && iconWidth >0
            Collections.sort(filteredlistArray, (t1, t2) -> t2.percent - t1.percent);
            Collections.sort(filteredlistArray, (t1, t2) -> Boolean.compare(t1.last, t2.last));
 
+            setupSections();
             notifyDataSetChanged();
         }
         if (sort_mode == 2) {
@@ -604,8 +607,10 @@ if (progressWidth >0&& emtiyaz_width >0 && iconWidth >0
             Collections.sort(filteredlistArray, (t1, t2) -> t2.emtiyaz - t1.emtiyaz);
             Collections.sort(filteredlistArray, (t1, t2) -> Boolean.compare(t1.last, t2.last));
 
+            setupSections();
             notifyDataSetChanged();
         }
+        currentSortMode = sort_mode;
     }
 
 
@@ -655,6 +660,7 @@ if (progressWidth >0&& emtiyaz_width >0 && iconWidth >0
                 emptyTaskMessage.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 filteredlistArray = (ArrayList<Task>) results.values; // has the filtered values
+                resort(currentSortMode);
 
                 setupSections();
                 notifyDataSetChanged();  // notifies the data with new filtered values
