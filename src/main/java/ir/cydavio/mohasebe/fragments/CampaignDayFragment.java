@@ -136,6 +136,10 @@ public class CampaignDayFragment extends Fragment {
                 try {
                     Task task = tasks.get(updatedTask);
                     task = SugarRecord.findById(Task.class,task.getId());
+                    if (task == null) {
+                        Log.w("fragment", "task not found for position " + updatedTask);
+                        return;
+                    }
                     task.expanded = tasks.get(updatedTask).expanded;
                     tasks.set(updatedTask, task);
 
@@ -145,6 +149,7 @@ public class CampaignDayFragment extends Fragment {
                         Log.i("adapter", "adapter is null");
                     }
                 } catch (Throwable ex) {
+                    Log.e("fragment", "reload failed for position " + updatedTask, ex);
                 }
             }else {
                 Log.i("fragment","tasks is null");
