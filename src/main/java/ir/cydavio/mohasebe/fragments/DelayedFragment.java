@@ -90,7 +90,7 @@ public class DelayedFragment extends Fragment  {
 		}
 
 		if (delayedItemsTmp.size() == 0) {
-			delayedItems = delayedItemsTmp;
+			delayedItems.addAll(delayedItemsTmp);
 			initializeAdapter2();
 			return;
 		}
