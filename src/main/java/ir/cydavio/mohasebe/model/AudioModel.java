@@ -24,7 +24,7 @@ public class AudioModel {
             try {
                 int milliSec = Integer.parseInt(duration);
                 int second = (milliSec / 1000) % 60;
-                int minute = (milliSec / (1000 * 60)) % 60;
+                int minute = milliSec / (1000 * 60);
                 aDuration = minute + "";
                 if (minute < 10) {
                     aDuration = "0" + aDuration;
