@@ -182,9 +182,10 @@ public class Mafatih extends SugarRecord implements ListItem {
             // States 2 and 4, or a missing arabic part, put both columns into farsi, joined by a
             // line separator when both are present.
             if (rowState == 2 || rowState == 4 || TextUtils.isEmpty(contentAr)) {
-                // A null contentAr appends the text "null" here, which is why the checks below
-                // reject that literal.
-                fa += contentAr;
+                // A null contentAr is skipped here, so it never adds the text "null" to farsi.
+                if (contentAr != null) {
+                    fa += contentAr;
+                }
                 if (!TextUtils.isEmpty(contentFa)) {
                     if (!TextUtils.isEmpty(fa)) {
                         fa = TextBuilder.of(fa).append(System.lineSeparator()).toString();
