@@ -187,7 +187,9 @@ public class Quran extends SugarRecord implements ListItem {
             // States 2 and 4, or empty arabic, merge both columns into farsi instead of splitting
             // arabic and translation.
             if (rowState == 2 || rowState == 4 || TextUtils.isEmpty(contentAr)) {
-                fa += contentAr;
+                if (contentAr != null) {
+                    fa += contentAr;
+                }
                 if (!TextUtils.isEmpty(contentFa)) {
                     if (!TextUtils.isEmpty(fa)) {
                         fa = TextBuilder.of(fa).append(System.lineSeparator()).toString();
@@ -245,9 +247,9 @@ public class Quran extends SugarRecord implements ListItem {
 
 
     public void saveData(Boolean rowFav, Boolean parentFav) {
-        // Checks the field directly rather than calling getData, so a stored record not yet loaded
-        // is not found here and a new one is built for this row.
-        if (data == null) {
+        // Loads any stored record through getData first, so a new one is built only when this row
+        // has none.
+        if (getData(false) == null) {
             data = new MafatihData("quran", getId(), baseId);
         }
         if (rowFav != null) {
