@@ -73,6 +73,7 @@ public class Sahife extends SugarRecord implements ListItem {
         public MafatihData getData(boolean reload) {
         if (!loadData || reload) {
             List<MafatihData> lst = MafatihData.find(MafatihData.class, "cat = ? AND row_id = ?", getCat(), String.valueOf(getId()));
+            data = null;
             if (!lst.isEmpty()) {
                 data = lst.get(0);
             }
@@ -138,9 +139,9 @@ public class Sahife extends SugarRecord implements ListItem {
 
 
     public void saveData(Boolean rowFav, Boolean parentFav) {
-        // Checks the field directly rather than calling getData, so a stored record not yet loaded
-        // is not found and a fresh one is created.
-        if (data == null) {
+        // Loads any stored record through getData, so an existing record is updated and a fresh
+        // one is created only when none is stored.
+        if (getData(false) == null) {
             data = new MafatihData("sahife", getId(), baseId);
         }
         if (rowFav != null) {
