@@ -214,7 +214,9 @@ public class MyDate {
 
     private String readStream(InputStream is) {
         Scanner s = new Scanner(is).useDelimiter("\\A");
-        return s.hasNext() ? s.next() : "";
+        String result = s.hasNext() ? s.next() : "";
+        s.close();
+        return result;
     }
 
     public List<DayEvent> getOfficialEventsForDay(PersianDate date, Context c){
@@ -716,7 +718,7 @@ public class MyDate {
         PersianDateTime persianDateTime = new PersianDateTime();
         persianDateTime.setIranianDate(s.getYear(), s.getMonth(), s.getDay());
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
