@@ -139,8 +139,16 @@ public class AlarmService extends Service {
     public void setServiceAlarm() {
         Intent alarmIntent = new Intent(getApplicationContext(), AlarmService.class);
         alarmIntent.setPackage(getApplicationContext().getPackageName());
-        PendingIntent pending_intent = PendingIntent.getService(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
+        PendingIntent pending_intent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && settings.getPreferenceBoolean("NOTIFICATION"))
+            pending_intent = PendingIntent.getForegroundService(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        else {
+            // a foreground start set while the notification was on would no longer call startForeground
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                alarm.cancel(PendingIntent.getForegroundService(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            pending_intent = PendingIntent.getService(getApplicationContext(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
         alarm.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000 * 60 * 10, pending_intent);  // every 10 minutes
 
     }
@@ -195,10 +203,7 @@ public class AlarmService extends Service {
     private void updateNotification() {
         if (!settings.getPreferenceBoolean("NOTIFICATION"))
             return;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            mNotification = buildForegroundNotification();
-        else
-            return;
+        mNotification = buildForegroundNotification();
 
         mNotificationManager.notify(NOTIF_ID, mNotification);
 
