@@ -101,11 +101,11 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
         String dateTime = getPersianDateFromDay();
 
-        FileInputStream inStream = new FileInputStream(new File(path));
+        try (FileInputStream inStream = new FileInputStream(new File(path))) {
         File baDir = new File(MyApplication.APP_FOLDER);
         //noinspection ResultOfMethodCallIgnored
         baDir.mkdirs();
-        FileOutputStream outStream = new FileOutputStream(new File(baDir, "moh_autobac_" + dateTime + ".mbac"));
+        try (FileOutputStream outStream = new FileOutputStream(new File(baDir, "moh_autobac_" + dateTime + ".mbac"))) {
 
         FileChannel inChannel = inStream.getChannel();
         FileChannel outChannel = outStream.getChannel();
@@ -113,6 +113,8 @@ public class DailyAlarmReceiver extends BroadcastReceiver {
 
         inChannel.close();
         outChannel.close();
+        }
+        }
     }
 
 
