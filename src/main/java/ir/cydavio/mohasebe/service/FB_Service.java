@@ -51,9 +51,10 @@ public class FB_Service extends FirebaseMessagingService {
             _data = remoteMessage.getData().get("data");
         }
 
-        String activity = Objects.requireNonNull(remoteMessage.getNotification()).getClickAction();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String activity = notification != null ? notification.getClickAction() : null;
 
-        sendNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), _type, _data, activity);
+        sendNotification(notification != null ? notification.getBody() : null, notification != null ? notification.getTitle() : null, _type, _data, activity);
 
     }
 
