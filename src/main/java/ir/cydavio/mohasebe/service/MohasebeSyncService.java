@@ -117,6 +117,11 @@ public class MohasebeSyncService extends Service {
         if(type!=null) {
             switch (type) {
                 case "SyncToServer":
+                    force = false;
+                    SyncToServer();
+                    break;
+                case "ForceSync":
+                    force = true;
                     SyncToServer();
                     break;
                 case "SyncFromServer":
@@ -172,10 +177,12 @@ public class MohasebeSyncService extends Service {
                             syncCampsFromServer(version);
                         } else {
                             String errorMsg = jObj.getString("error_msg");
+                            destroyNotification(getApplicationContext());
                         }
                     }
                 } catch (JSONException | IllegalAccessException | NoSuchFieldException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -235,10 +242,12 @@ public class MohasebeSyncService extends Service {
                             syncNotesFromServer(version);
                         } else {
                             String errorMsg = jObj.getString("error_msg");
+                            destroyNotification(getApplicationContext());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -301,10 +310,12 @@ public class MohasebeSyncService extends Service {
                             syncJazasFromServer(version);
                         } else {
                             String errorMsg = jObj.getString("error_msg");
+                            destroyNotification(getApplicationContext());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -368,10 +379,12 @@ public class MohasebeSyncService extends Service {
                             syncCatsFromServer(version);
                         } else {
                             String errorMsg = jObj.getString("error_msg");
+                            destroyNotification(getApplicationContext());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -434,10 +447,12 @@ public class MohasebeSyncService extends Service {
                             syncTasksFromServer(version);
                         } else {
                             String errorMsg = jObj.getString("error_msg");
+                            destroyNotification(getApplicationContext());
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -487,6 +502,7 @@ public class MohasebeSyncService extends Service {
                     int sync_count = jObj.getInt("sync_count");
                     boolean error = jObj.getBoolean("error");
                     if(!error || sync_count>0) {
+                        asyncTask = new AsyncSyncTasksFrom();
                         asyncTask.execute(jObj);
                     }
                     else if (jObj.getBoolean("noneed")) {
@@ -504,6 +520,7 @@ public class MohasebeSyncService extends Service {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    destroyNotification(getApplicationContext());
                 }
             }
         }, new Response.ErrorListener() {
@@ -1204,6 +1221,7 @@ public class MohasebeSyncService extends Service {
             tasktocount = 0;
             suc_tasktocount = 0;
             Log.d(TAG,"tasksToSync");
+            asyncSyncTasksToServer = new AsyncSyncTasksToServer(new WeakReference<Context>(getApplicationContext()));
             asyncSyncTasksToServer.execute("");
         } else {
             destroyNotification(getApplicationContext());
@@ -1239,10 +1257,10 @@ public class MohasebeSyncService extends Service {
                         tasklist.size())));
                 counter = counter + 50;
             }
+            tasktocount = tasks_string_list.size();
             for (List<Task> taskslist : tasks_string_list) {
                 if (isCancelled())
                     return "canceled";
-                tasktocount += 1;
                 syncTasksToServer(taskslist,mWeakContext.get());
             }
             return "finished";
@@ -1292,6 +1310,11 @@ public class MohasebeSyncService extends Service {
                             saveSyncedToTasks.execute();
                             asynclist.add(saveSyncedToTasks);
                         }
+                    } else if (suc_tasktocount == tasktocount && !error) {
+                        // none of this chunk is marked synced; the last save stops the service
+                        SaveSyncedToTasks saveSyncedToTasks = new SaveSyncedToTasks(new ArrayList<>(), true, new WeakReference<>(context));
+                        saveSyncedToTasks.execute();
+                        asynclist.add(saveSyncedToTasks);
                     }
 
                     if (error) {
