@@ -65,7 +65,11 @@ public class SystemStartService extends BroadcastReceiver {
             AlarmUtils.setDailyBackupAlarm(context);
             AlarmUtils.setTasksAlarm(context);
             AlarmUtils.setDailyNotificationUpdateAlarm(context);
+        } catch (Throwable t) {
+            Log.e(TAG, "failed to schedule alarms", t);
+        }
 
+        try {
             context.startService(alarmService);
 
             List<Campaign> campaigns = SugarRecord.listAll(Campaign.class);
@@ -77,7 +81,8 @@ public class SystemStartService extends BroadcastReceiver {
                 }
             }
 
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            Log.e(TAG, "failed to start alarm service or show campaign notifications", t);
         }
     }
 
