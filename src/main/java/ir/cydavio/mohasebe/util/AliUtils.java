@@ -615,7 +615,7 @@ public class AliUtils {
         Ringtone r = RingtoneManager.getRingtone(context, uri);
         if (r == null) return null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            r.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+            r.setAudioAttributes(new AudioAttributes.Builder().setUsage(force ? AudioAttributes.USAGE_ALARM : AudioAttributes.USAGE_NOTIFICATION).build());
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (play && (force || am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)) r.play();
         return r;
