@@ -26,7 +26,7 @@ public class MyEditText extends AppCompatEditText {
     protected void onFocusChanged(boolean focused, int direction,
                                   Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
-        if (listener != null) listener.onStateChanged(this,true);
+        if (listener != null) listener.onStateChanged(this,focused);
 
     }
 
