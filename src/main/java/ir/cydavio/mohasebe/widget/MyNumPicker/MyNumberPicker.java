@@ -162,6 +162,7 @@ public class MyNumberPicker extends LinearLayout {
         mstroke = typedArray.getInteger(13, 0);
         perfix = typedArray.getString(11);
         suffix = typedArray.getString(16);
+        typedArray.recycle();
         mUpdateIntervalMillis = MIN_UPDATE_INTERVAL_MS;
         mContext = context;
         // The start value is clamped before anything shows it: with min 0 and max 10, a styled
