@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -51,7 +52,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
                 int day = (int) ((AliUtils.getToday().toJdn() - pd.toJdn())+1);
                 try {
                     todayItems.addAll(SugarRecord.find(Task.class, "campaign = ? AND day = ? AND ignored <> 1 ORDER BY has_alarm DESC, (alarm_hour*60)+alarm_minute ASC, title ASC", String.valueOf(campaign.cid), String.valueOf(day)));
-                }catch (Throwable t){}
+                }catch (Throwable t){
+                    Log.e("WidgetViewsFactory", "Failed to load tasks for campaign " + campaign.cid, t);
+                }
             }
             try {
                 todayItems.addAll(SugarRecord.find(Task.class, "campaign = '123456789' AND day = ? AND ignored <> 1 ORDER BY has_alarm DESC, (alarm_hour*60)+alarm_minute ASC, title ASC", sessionName));
@@ -74,7 +77,9 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
                     return  (task1.hasAlarm?1:0)-(task.hasAlarm?1:0);
                 }
             });
-        }catch (Throwable t) {}
+        }catch (Throwable t) {
+            Log.e("WidgetViewsFactory", "Failed to load widget data", t);
+        }
         initializeAdapter();
     }
 
@@ -198,6 +203,7 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
         } else {
             updatedViews.setViewVisibility(R.id.tasks, View.GONE);
         }
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, updatedViews);
 
 
     }
@@ -215,6 +221,6 @@ public class WidgetViewsFactory implements RemoteViewsService.RemoteViewsFactory
 
     @Override
     public boolean hasStableIds() {
-        return (true);
+        return (false);
     }
 }
