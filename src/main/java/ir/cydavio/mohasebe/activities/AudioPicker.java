@@ -32,7 +32,7 @@ public class AudioPicker extends BaseActivity {
     public static String resultPath;
     public static Uri resultUri;
     public static MediaPlayer mPlayer = new MediaPlayer();
-    public static int mode;
+    public int mode;
     private final int PICK_NOTIFICATION = 3322;
     private final int PICK_RINGTONE = 3311;
     private final int LOAD_AUDIOS = 3300;
