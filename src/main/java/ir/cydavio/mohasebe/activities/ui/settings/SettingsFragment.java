@@ -549,7 +549,7 @@ public class SettingsFragment extends Fragment {
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Notification Sound");
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_NOTIFICATION));
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, customizeRingtoneDefaultSoundURI);
         if (myActivityResultLauncher != null) {
             picker_type = 2;
             myActivityResultLauncher.launch(intent);
