@@ -592,7 +592,7 @@ public class SettingsFragment extends Fragment {
             int millSecond = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
             int seconds = (int) (millSecond / 1000) % 60;
-            int minutes = (int) ((millSecond / (1000 * 60)) % 60);
+            int minutes = (int) (millSecond / (1000 * 60));
             String m, s;
             if (minutes < 10) m = "0" + minutes;
             else m = "" + minutes;
