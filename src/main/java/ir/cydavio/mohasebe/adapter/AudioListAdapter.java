@@ -125,7 +125,7 @@ public class AudioListAdapter extends ArrayAdapter<AudioModel> implements Filter
             AudioModel element = filteredlistArray.get(i);
             // An empty title never opens a section; its position takes the current section index,
             // which is 0 if no section has opened yet.
-            if (!filteredlistArray.get(i).getaTitle().isEmpty() && currentLetter.charAt(0) != element.getaTitle().charAt(0)) {
+            if (element.getaTitle() != null && !element.getaTitle().isEmpty() && currentLetter.charAt(0) != element.getaTitle().charAt(0)) {
                 // new letter
                 currentLetter = element.getaTitle().substring(0, 1);
                 currentIndex = sectionList.size();
@@ -206,7 +206,7 @@ public class AudioListAdapter extends ArrayAdapter<AudioModel> implements Filter
             holder.btPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.d("play", m.getaTitle());
+                    Log.d("play", "" + m.getaTitle());
                     Uri uri = Uri.parse(m.getaPath());
 
 
