@@ -236,4 +236,19 @@ public class ZekrAudioJobTest {
         again.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
     }
+
+    @Test
+    public void tonesWithoutATitleStillListAndCanBePicked() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Robolectric.setupContentProvider(Media.class, "media");
+        Media.ROWS.clear();
+        song(2, "Bell", "/sdcard/Music/bell.mp3");
+        // no title tags: the retriever gives null titles for the two raw tones
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Handler(Looper.getMainLooper()).post(r));
+
+        AudioPicker picker = openPicker(RingtoneManager.TYPE_RINGTONE);
+        assertEquals(3, tab(picker, 1).getCount());
+        shadowOf(tab(picker, 1)).performItemClick(0);
+        assertEquals("android.resource://ir.cydavio.mohasebe/raw/sound0", shadowOf(picker).getResultIntent().getStringExtra("ir.cydavio.mohasebe.PICKED_PATH"));
+    }
 }
