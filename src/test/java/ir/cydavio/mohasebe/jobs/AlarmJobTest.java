@@ -109,6 +109,16 @@ public class AlarmJobTest {
         assertEquals(time, SugarRecord.findById(Task.class, task.getId()).time);
     }
 
+    @Test
+    public void anAlarmForADeletedTaskClosesItsScreen() {
+        Task task = task("null,08:00,1,default,100,0,-1,-1,0,0,0");
+        ring();
+        task.delete();
+        ActivityAlarmScreen screen = alarmScreen().get();
+        assertTrue(screen.isFinishing());
+        assertFalse(ActivityAlarmScreen.isActive);
+    }
+
     private static void type(Activity pin, String digits) {
         for (char d : digits.toCharArray()) {
             pin.findViewById(pin.getResources().getIdentifier("pin_code_button_" + d, "id", pin.getPackageName())).performClick();
