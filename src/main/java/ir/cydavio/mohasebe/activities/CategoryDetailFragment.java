@@ -123,7 +123,8 @@ public class CategoryDetailFragment extends Fragment {
    * take only positive values.
    */
   private Task findPercent(Task task, String cat){
-    int nomre=0, val=0, val_avg=0, max_nomre=0;
+    int nomre=0, val=0, max_nomre=0;
+    float val_avg=0;
     Cursor c,min,max, value, avg;
     List<Campaign> list = Campaign.listAll(Campaign.class);
     for (Campaign campaign : list){
@@ -195,10 +196,9 @@ public class CategoryDetailFragment extends Fragment {
         try{
           val_temp = value.getInt(value.getColumnIndex("val"));
         }catch (Throwable ignored){}
-        int val_avg_temp = 0;
+        float val_avg_temp = 0;
         try{
-          // getInt truncates the AVG result to a whole number before it is added.
-          val_avg_temp = avg.getInt(avg.getColumnIndex("avg"));
+          val_avg_temp = avg.getFloat(avg.getColumnIndex("avg"));
         }catch (Throwable ignored){}
 
         nomre += nomre_temp;
@@ -286,9 +286,9 @@ public class CategoryDetailFragment extends Fragment {
       try{
         val_temp = value.getInt(value.getColumnIndex("val"));
       }catch (Throwable ignored){}
-      int val_avg_temp = 0;
+      float val_avg_temp = 0;
       try{
-        val_avg_temp = avg.getInt(avg.getColumnIndex("avg"));
+        val_avg_temp = avg.getFloat(avg.getColumnIndex("avg"));
       }catch (Throwable ignored){}
 
       nomre += nomre_temp;
