@@ -178,4 +178,25 @@ public class CampaignResultJobTest {
         Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
         assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
     }
+
+    @Test
+    public void dailyChartsAddEachDaysOwnMinimum() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Campaign c = campaign("Rajab", 3, 5, 40);
+        task(c, "A", 10, Task.DONE, Task.DONE, Task.DONE, Task.DONE);
+        // only day 2 has a minimum score: day 1 keeps 10 of 10, day 2 has 10 of 10 + 10
+        Task day2 = Task.find(Task.class, "campaign = ? AND day = 2", String.valueOf(c.cid)).get(0);
+        day2.minNomre = 10;
+        day2.save();
+        List<Float> expected = List.of(100f, 50f, 100f, 100f, 0f);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.buttonCampaignProgress).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+
+        Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
+        Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+    }
 }
