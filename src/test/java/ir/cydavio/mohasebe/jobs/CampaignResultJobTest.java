@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -198,5 +199,23 @@ public class CampaignResultJobTest {
         Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
         Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
         assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+    }
+
+    @Test
+    public void resultListRoundsTheAverageValue() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Campaign c = campaign("Safar", 1, 3, 40);
+        task(c, "A", 10, Task.DONE, Task.DONE);
+        // values 1 and 2 on the two days so far average 1.5, shown as 2
+        for (Task t : Task.find(Task.class, "campaign = ? AND day <= 2", String.valueOf(c.cid))) {
+            t.value = t.day;
+            t.save();
+        }
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CampaignResult.class).putExtra("campaign", c.getId());
+        CampaignResult result = Robolectric.buildActivity(CampaignResult.class, open).setup().get();
+        idle();
+        RecyclerView list = result.findViewById(R.id.listview);
+        assertEquals("۲", text(list.getChildAt(0), R.id.tvTasksAVG));
     }
 }
