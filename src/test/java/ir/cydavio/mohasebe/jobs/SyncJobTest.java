@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -55,6 +57,7 @@ import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.activities.NewCampaign;
 import ir.cydavio.mohasebe.activities.ProfileActivity;
 import ir.cydavio.mohasebe.activities.RegisterActivity;
+import ir.cydavio.mohasebe.fragments.TaskBottomSheetDialog;
 import ir.cydavio.mohasebe.helper.SQLiteHandler;
 import ir.cydavio.mohasebe.model.Campaign;
 import ir.cydavio.mohasebe.model.MyApplication;
@@ -276,5 +279,43 @@ public class SyncJobTest {
         assertFalse(SugarRecord.findById(Campaign.class, campaign.getId()).synced);
         assertEquals(1, SugarRecord.count(Task.class, "synced = 0", null));
         assertEquals(0, AliUtils.getLocDBVer());
+    }
+
+    /** Adds an alarm at the given hour on the task editor's alarm page. */
+    private static void alarm(Dialog sheet, int hour) {
+        sheet.findViewById(R.id.buttonTaskAlarm).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sheet.findViewById(R.id.addAlarm).performClick();
+    }
+
+    @Test
+    public void aRemovedAlarmQueuesADeleteTheOtherInstallCanRun() {
+        // today's single task with alarms at 6:30 and 7:30
+        int today = Integer.parseInt(AliUtils.getPersianDate(0));
+        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(start.get().getSupportFragmentManager(), null);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.autoCompleteTaskTitle)).setText("Walk");
+        alarm(sheet, 6);
+        alarm(sheet, 7);
+        sheet.findViewById(R.id.fab).performClick();
+        idle();
+        Task first = Task.find(Task.class, "alarm_hour = 6").get(0);
+        // reopened, its 6:30 alarm is removed
+        TaskBottomSheetDialog.newInstance("single", first.getId(), 0, today).show(start.get().getSupportFragmentManager(), null);
+        idle();
+        sheet = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sheet.findViewById(R.id.alarmslist)).getChildAt(0).findViewById(R.id.ivRemoveAlarm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        idle();
+
+        // an install still holding that row runs the queued statement
+        first.setId(null);
+        first.save();
+        List<deletedSQL> queued = SugarRecord.listAll(deletedSQL.class);
+        SugarRecord.executeQuery(queued.get(queued.size() - 1).appsql);
+        assertEquals(1, SugarRecord.count(Task.class, "title = ?", new String[]{"Walk"}));
     }
 }
