@@ -223,6 +223,25 @@ public class CampaignJobTest {
         assertEquals("C2-5", rows(c, "Charity").get(0).days);
     }
 
+    @Test
+    public void aCustomDayPastTheIntRangeIsSkipped() {
+        main = startApp();
+        main.findViewById(R.id.fab).performClick();
+        NewCampaign screen = Robolectric.buildActivity(NewCampaign.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etCampaignTitle)).setText("Week");
+        ((NumberPicker) screen.findViewById(R.id.numberpicker)).setValue(7);
+        TaskBottomSheetDialog sheet = newTask(screen, "Charity");
+        View daysPage = page(sheet, DaysFragment.class);
+        daysPage.findViewById(R.id.cbCustomDays).performClick();
+        ((EditText) daysPage.findViewById(R.id.editTextTaskDays)).setText("2-99999999999");
+        sheet.getView().findViewById(R.id.fab).performClick();
+        idle();
+        shadowOf(screen).clickMenuItem(R.id.all);
+        idle();
+
+        assertEquals("2", days(rows(SugarRecord.listAll(Campaign.class).get(0), "Charity")));
+    }
+
     /** Taps the given day numbers in a picker's month grid (Persian digits) and confirms. */
     private static void pickDays(NewCampaign screen, String tag, int... days) {
         View grid = ((PrimeDatePicker) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
