@@ -232,6 +232,25 @@ public class JazaCategoryJobTest {
         screen.onBackPressed();
     }
 
+    @Test
+    public void aCashAmountPastTheIntRangeIsRefused() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        int today = Integer.parseInt(AliUtils.getPersianDate(0));
+        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(main.getSupportFragmentManager(), null);
+        idle();
+        Spinner padash = ShadowDialog.getLatestDialog().findViewById(R.id.sppadash);
+        padash.setSelection(padash.getCount() - 1);
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((CheckBox) input.findViewById(R.id.cb_naghdi)).setChecked(true);
+        ((EditText) input.findViewById(R.id.ed_mablagh)).setText("3000000000");
+        input.findViewById(R.id.btConfirm).performClick();
+        assertTrue(input.isShowing());
+        assertEquals(0, Jaza.count(Jaza.class));
+    }
+
     private static void rated(int type, int state, int value, Jaza jaza) {
         Task t = new Task();
         t.title = "t" + type;
