@@ -192,6 +192,17 @@ public class LockPushShareJobTest {
     }
 
     @Test
+    public void aDataOnlyPushStillReachesTheHomeScreen() {
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", "web").addData("data", "https://example.org/news").build();
+        Robolectric.setupService(FB_Service.class).onMessageReceived(message);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals("web", open.getStringExtra("type"));
+        assertEquals("https://example.org/news", open.getStringExtra("data"));
+    }
+
+    @Test
     public void shareFromTheDrawerSendsTheTextAndVoteOpensTheMarket() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
