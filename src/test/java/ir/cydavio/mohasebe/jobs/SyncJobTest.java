@@ -269,6 +269,15 @@ public class SyncJobTest {
     }
 
     @Test
+    public void aSecondPullWhileTheServiceRunsPullsAgain() throws Exception {
+        Intent pull = new Intent(app, MohasebeSyncService.class).putExtra("type", "SyncFromServer");
+        app.startService(pull);
+        app.startService(pull);
+        sync(() -> true);
+        assertEquals(Arrays.asList("SyncFromServer", "SyncFromServer"), syncs);
+    }
+
+    @Test
     public void aSyncCutOffByTheServerEndsAndKeepsTheDataForTheNextOne() throws Exception {
         Campaign campaign = newCampaign("Ramadan", 1);
         // the server goes away after AlarmService's version check, before the sync service's first push
