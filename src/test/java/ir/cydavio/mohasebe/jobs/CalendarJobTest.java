@@ -1,11 +1,13 @@
 package ir.cydavio.mohasebe.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.orm.SugarRecord;
@@ -24,7 +27,9 @@ import com.orm.SugarRecord;
 import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.activities.ui.calendar.CalendarNavFragment;
+import ir.cydavio.mohasebe.adapter.CalendarRecyclerAdapter;
 import ir.cydavio.mohasebe.calendar.PersianDate;
+import ir.cydavio.mohasebe.fragments.TaskBottomSheetDialog;
 import ir.cydavio.mohasebe.model.Campaign;
 import ir.cydavio.mohasebe.model.Note;
 import ir.cydavio.mohasebe.model.Task;
@@ -41,8 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /** The calendar tab of the bottom bar: month view, a day's tasks and note, notes, go-to-date, prayer times. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +137,44 @@ public class CalendarJobTest {
         assertTrue(!item.isChecked() && times.getVisibility() == View.GONE);
         toolbar.findViewById(R.id.action_owghat).performClick();
         assertTrue(item.isChecked() && times.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void singleTaskSheetClosedAtOnceIsGone() throws Exception {
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_newSingleTask, 0);
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // let the day's score, counted in the background after the reload, finish
+        FutureTask<Void> after = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(after);
+        after.get();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            assertFalse(f instanceof TaskBottomSheetDialog);
+    }
+
+    @Test
+    public void twoSingleTasksDeletedOneAfterTheOther() {
+        int today = Integer.parseInt(AliUtils.getPersianDate(handler.getToday()));
+        for (String title : new String[]{"a", "b", "c"}) task(123456789, today, title);
+        ((CalendarNavFragment) calendarTab).reload(-1);
+        idle();
+        RecyclerView list = currentPage().findViewById(R.id.rvToday);
+        View first = list.getChildAt(0), third = list.getChildAt(2);
+        delete(first);
+        delete(third);
+        List<Task> shown = ((CalendarRecyclerAdapter) list.getAdapter()).tasks;
+        assertEquals(1, shown.size());
+        assertEquals("b", shown.get(0).title);
+    }
+
+    private static void delete(View row) {
+        row.findViewById(R.id.llcategory).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lldelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+        idle();
     }
 
     private void goTo(int tab, int picker, int year, int month, int day) {
