@@ -32,6 +32,7 @@ import ir.cydavio.mohasebe.model.Campaign;
 import ir.cydavio.mohasebe.model.MyApplication;
 import ir.cydavio.mohasebe.model.Task;
 import ir.cydavio.mohasebe.service.doneButtonListener;
+import ir.cydavio.mohasebe.util.AliUtils;
 
 /** Jobs: rate today's tasks of a campaign day; rate earlier days' delayed tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +171,23 @@ public class RateJobTest {
         new doneButtonListener().onReceive(main, new Intent().putExtra("task", first.getId()));
         idle();
         assertEquals(Task.DONE, saved(first).state);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void delayedListEmptiedThenRefilled() {
+        Task first = task("Prayer", Task.TYPE_DONE, 1);
+        main = CampaignJobTest.startApp();
+        RecyclerView list = open(R.id.buttonViewDelayed, DelayedTasks.class).findViewById(R.id.rvToday);
+        new doneButtonListener().onReceive(main, new Intent().putExtra("task", first.getId()));
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        Task again = saved(first);
+        again.state = 0;
+        again.save();
+        AliUtils.updateList(main, -1);
+        idle();
         assertEquals(2, list.getAdapter().getItemCount());
     }
 }
