@@ -115,6 +115,7 @@ public class Quran extends SugarRecord implements ListItem {
     public MafatihData getData(boolean reload) {
         if (!loadData || reload) {
             List<MafatihData> lst = MafatihData.find(MafatihData.class, "cat = ? AND row_id = ?", getCat(), String.valueOf(getId()));
+            data = null;
             if (!lst.isEmpty()) {
                 data = lst.get(0);
             }
