@@ -109,6 +109,7 @@ public class Mafatih extends SugarRecord implements ListItem {
         // querying until reload is passed.
         if (!loadData || reload) {
             List<MafatihData> lst = MafatihData.find(MafatihData.class, "cat = ? AND row_id = ?", "mafatih", String.valueOf(getId()));
+            data = null;
             if (!lst.isEmpty()) {
                 data = lst.get(0);
             }
