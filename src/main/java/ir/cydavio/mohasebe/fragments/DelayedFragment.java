@@ -275,6 +275,7 @@ public class DelayedFragment extends Fragment  {
 					adapter.reload(pos);
 				}
 			} catch (Throwable e) {
+				Log.e("Delayed", "reload failed for position " + pos, e);
 			}
 		} else {
 			initData2();
