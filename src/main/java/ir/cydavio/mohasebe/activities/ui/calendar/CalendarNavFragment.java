@@ -90,8 +90,8 @@ public class CalendarNavFragment extends Fragment implements MenuProvider {
     private SectionsPagerAdapter1 mSectionsPagerAdapter;
     private ViewPager mViewPager;
     private TaskBottomSheetDialog taskbottomSheetDialogFragment ;
-    private static PersianCalendarView persianCalendarView;
-    private static PersianCalendarHandler calendar;
+    private PersianCalendarView persianCalendarView;
+    private PersianCalendarHandler calendar;
     private PersianDate currentDay;
     private PersianDate selectedDay;
     private PersianDate today;
