@@ -978,6 +978,7 @@ public class CategoryListActivity extends BaseActivity {
 		// The default color is written to the shared field, so pressing OK without opening the
 		// picker still saves a valid color.
 		pickedcolor = getResources().getColor(R.color.primaryAccent_blue);
+		pickedicon = null;
 		Drawable background1 = AliUtils.setTintColor(this, R.drawable.circle_white, pickedcolor);
 		ivColor.setBackground(background1);
 
