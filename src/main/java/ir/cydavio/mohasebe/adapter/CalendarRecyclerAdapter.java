@@ -1162,8 +1162,8 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter {
                         task.alarms = newAlarms.toString();
                         task.save();
                     }
-                    String sqlTaskAlarm = "DELETE FROM task WHERE taskId = " + item.taskId + " AND alarm = " + item.alarm + " AND campaign = 123456789";
-                    String sqlTaskAlarmTaskId = "DELETE FROM task WHERE task_id = " + item.taskId + " AND alarm = " + item.alarm + " AND campaign = 123456789";
+                    String sqlTaskAlarm = "DELETE FROM task WHERE taskId = " + item.taskId + " AND alarm = '" + item.alarm.replace("'", "''") + "' AND campaign = 123456789";
+                    String sqlTaskAlarmTaskId = "DELETE FROM task WHERE task_id = " + item.taskId + " AND alarm = '" + item.alarm.replace("'", "''") + "' AND campaign = 123456789";
                     SessionManager session = new SessionManager(activity);
                     if (session.isLoggedIn()) {
                         deletedSQL deletedSQL = new deletedSQL(sqlTaskAlarm, sqlTaskAlarmTaskId);
