@@ -32,7 +32,7 @@ public class AudioPicker extends BaseActivity {
     public static String resultPath;
     public static Uri resultUri;
     public static MediaPlayer mPlayer = new MediaPlayer();
-    public static int mode;
+    public int mode;
     private final int PICK_NOTIFICATION = 3322;
     private final int PICK_RINGTONE = 3311;
     private final int LOAD_AUDIOS = 3300;
@@ -169,7 +169,7 @@ public class AudioPicker extends BaseActivity {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Notification Sound");
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uri);
             startActivityForResult(intent, CODE_SELECT_NOTI_SOUND);
         }
     }

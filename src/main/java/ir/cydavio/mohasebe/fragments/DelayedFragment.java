@@ -90,7 +90,7 @@ public class DelayedFragment extends Fragment  {
 		}
 
 		if (delayedItemsTmp.size() == 0) {
-			delayedItems = delayedItemsTmp;
+			delayedItems.addAll(delayedItemsTmp);
 			initializeAdapter2();
 			return;
 		}
@@ -275,6 +275,7 @@ public class DelayedFragment extends Fragment  {
 					adapter.reload(pos);
 				}
 			} catch (Throwable e) {
+				Log.e("Delayed", "reload failed for position " + pos, e);
 			}
 		} else {
 			initData2();

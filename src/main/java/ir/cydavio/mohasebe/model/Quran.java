@@ -115,6 +115,7 @@ public class Quran extends SugarRecord implements ListItem {
     public MafatihData getData(boolean reload) {
         if (!loadData || reload) {
             List<MafatihData> lst = MafatihData.find(MafatihData.class, "cat = ? AND row_id = ?", getCat(), String.valueOf(getId()));
+            data = null;
             if (!lst.isEmpty()) {
                 data = lst.get(0);
             }
@@ -187,7 +188,9 @@ public class Quran extends SugarRecord implements ListItem {
             // States 2 and 4, or empty arabic, merge both columns into farsi instead of splitting
             // arabic and translation.
             if (rowState == 2 || rowState == 4 || TextUtils.isEmpty(contentAr)) {
-                fa += contentAr;
+                if (contentAr != null) {
+                    fa += contentAr;
+                }
                 if (!TextUtils.isEmpty(contentFa)) {
                     if (!TextUtils.isEmpty(fa)) {
                         fa = TextBuilder.of(fa).append(System.lineSeparator()).toString();
@@ -245,9 +248,9 @@ public class Quran extends SugarRecord implements ListItem {
 
 
     public void saveData(Boolean rowFav, Boolean parentFav) {
-        // Checks the field directly rather than calling getData, so a stored record not yet loaded
-        // is not found here and a new one is built for this row.
-        if (data == null) {
+        // Loads any stored record through getData first, so a new one is built only when this row
+        // has none.
+        if (getData(false) == null) {
             data = new MafatihData("quran", getId(), baseId);
         }
         if (rowFav != null) {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -177,5 +178,44 @@ public class CampaignResultJobTest {
         Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
         Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
         assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+    }
+
+    @Test
+    public void dailyChartsAddEachDaysOwnMinimum() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Campaign c = campaign("Rajab", 3, 5, 40);
+        task(c, "A", 10, Task.DONE, Task.DONE, Task.DONE, Task.DONE);
+        // only day 2 has a minimum score: day 1 keeps 10 of 10, day 2 has 10 of 10 + 10
+        Task day2 = Task.find(Task.class, "campaign = ? AND day = 2", String.valueOf(c.cid)).get(0);
+        day2.minNomre = 10;
+        day2.save();
+        List<Float> expected = List.of(100f, 50f, 100f, 100f, 0f);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.buttonCampaignProgress).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+
+        Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
+        Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
+        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+    }
+
+    @Test
+    public void resultListRoundsTheAverageValue() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Campaign c = campaign("Safar", 1, 3, 40);
+        task(c, "A", 10, Task.DONE, Task.DONE);
+        // values 1 and 2 on the two days so far average 1.5, shown as 2
+        for (Task t : Task.find(Task.class, "campaign = ? AND day <= 2", String.valueOf(c.cid))) {
+            t.value = t.day;
+            t.save();
+        }
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CampaignResult.class).putExtra("campaign", c.getId());
+        CampaignResult result = Robolectric.buildActivity(CampaignResult.class, open).setup().get();
+        idle();
+        RecyclerView list = result.findViewById(R.id.listview);
+        assertEquals("۲", text(list.getChildAt(0), R.id.tvTasksAVG));
     }
 }
