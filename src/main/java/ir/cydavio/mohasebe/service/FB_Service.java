@@ -18,7 +18,6 @@ import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.activities.MainActivity;
 import ir.cydavio.mohasebe.model.MyApplication;
 
-import java.util.Objects;
 
 public class FB_Service extends FirebaseMessagingService {
 
