@@ -59,7 +59,7 @@ public class mySectionsPagerAdapter extends FragmentPagerAdapter {
         // Only the current page's scroll view takes part in nested scrolling
         for (int i = 0; i < getCount(); i++) {
             final View fView = container.getChildAt(i);
-            final NestedScrollView nsv = fView == null ? null : fView.<NestedScrollView>findViewById(R.id.scroll);
+            final NestedScrollView nsv = fView == null ? null : fView.findViewById(R.id.scroll);
             if (nsv != null) {
                 nsv.setNestedScrollingEnabled(false);
             }
