@@ -956,9 +956,8 @@ public class AlarmFragment extends Fragment {
             tvRingAddress.setText(art);
             int duration = Integer.parseInt( metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
             // Example: 125000 ms gives 125 s, so seconds is 5 and minutes is 2, shown as "02:05".
-            // Minutes wrap at 60.
             int seconds = (duration / 1000) % 60;
-            int minutes = (duration / (1000*60)) % 60;
+            int minutes = duration / (1000*60);
             String min = "" + minutes;
             if (minutes<10){min="0"+minutes;}
             String sec = "" + seconds;
@@ -968,6 +967,11 @@ public class AlarmFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (Exception ignore) {
+            }
         }
     }
 
