@@ -340,6 +340,7 @@ public class PlaceholderFragment extends Fragment {
             audioModel.setaTitle(title);
             audioModel.setaDuration(length);
             tempAudioList.add(audioModel);
+            metaRetriver.release();
 
         } catch (Throwable ignore) {
         }
