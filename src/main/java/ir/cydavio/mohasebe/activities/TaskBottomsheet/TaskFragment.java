@@ -329,8 +329,8 @@ public class TaskFragment extends Fragment {
                 if (position == 3 - Task.TYPE_TIME) {
                     lltime.setVisibility(View.VISIBLE);
                     if (editingTemptask != null) {
-                        // When editing, the label shows the current maxTime; for a new task the
-                        // label is reset to zero minutes.
+                        // When editing, the label shows the current maxTime; for a new task
+                        // maxTime and the label are reset to zero minutes.
                         tvtime.setText(AliUtils.Minutes2String(maxTime));
                     } else {
                         maxTime = 0;
