@@ -124,8 +124,8 @@ public class CategoryListActivity extends BaseActivity {
 	 */
 	private int pickedcolor;
 	/**
-	 * Icon last chosen in the icon grid, or rebuilt from an edited category. It is not cleared
-	 * between dialogs, so a later create dialog can reuse an icon picked earlier.
+	 * Icon last chosen in the icon grid, or rebuilt from an edited category. The create dialog
+	 * clears it when it opens, so that dialog never reuses an icon picked earlier.
 	 */
 	private Icon pickedicon;
 	private SimpleItemRecyclerViewAdapter madapter;
