@@ -91,7 +91,7 @@ public class JazaActivity extends BaseActivity
     public View tab1Line, tab2Line;
     /**
      * Static so the static loadlist2 can toggle it without an activity instance; it holds the view
-     * from the most recent onCreate.
+     * from the most recent onCreate until that activity's onDestroy clears it.
      */
     public static TextView emptyTextview;
     public Button tabDone, tabUnDone;
