@@ -184,7 +184,7 @@ public class RateJobTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         Task again = saved(first);
-        again.state = 0;
+        again.state = Task.UNKNOWN;
         again.save();
         AliUtils.updateList(main, -1);
         idle();
