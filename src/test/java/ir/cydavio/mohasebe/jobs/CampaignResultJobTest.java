@@ -168,16 +168,7 @@ public class CampaignResultJobTest {
         task(c, "B", 8, Task.NOTDONE, Task.DONE, Task.UNKNOWN, Task.NOTDONE);
         task(c, "C", 17, Task.NOTDONE, Task.NOTDONE, Task.UNKNOWN, Task.DONE);
         // day 3 has no rating: its bar is 0 and day 4 keeps its own 17 of 37
-        List<Float> expected = List.of(32f, 21f, 0f, 45f, 0f);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.buttonCampaignProgress).performClick();
-        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
-
-        Intent open = new Intent(main, CampaignResult.class).putExtra("campaign", c.getId());
-        Robolectric.buildActivity(CampaignResult.class, open).setup().get().findViewById(R.id.buttonDailyEngagement).performClick();
-        assertEquals(expected, bars(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.barchartDailyEngagement)));
+        assertBothDailyCharts(c, List.of(32f, 21f, 0f, 45f, 0f));
     }
 
     @Test
@@ -189,8 +180,11 @@ public class CampaignResultJobTest {
         Task day2 = Task.find(Task.class, "campaign = ? AND day = 2", String.valueOf(c.cid)).get(0);
         day2.minNomre = 10;
         day2.save();
-        List<Float> expected = List.of(100f, 50f, 100f, 100f, 0f);
+        assertBothDailyCharts(c, List.of(100f, 50f, 100f, 100f, 0f));
+    }
 
+    /** The daily chart from the campaign card's button, then from CampaignResult. */
+    private static void assertBothDailyCharts(Campaign c, List<Float> expected) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.buttonCampaignProgress).performClick();

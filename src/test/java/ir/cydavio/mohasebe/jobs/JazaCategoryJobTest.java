@@ -172,14 +172,7 @@ public class JazaCategoryJobTest {
 
     @Test
     public void cashRewardIsEarnedPaidAndDeleted() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        // the calendar's task editor for today
-        int today = Integer.parseInt(AliUtils.getPersianDate(0));
-        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(main.getSupportFragmentManager(), null);
-        idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = todaysTaskEditor();
         ((EditText) sheet.findViewById(R.id.autoCompleteTaskTitle)).setText("نماز اول وقت");
         Spinner padash = sheet.findViewById(R.id.sppadash);
         padash.setSelection(padash.getCount() - 1);
@@ -234,13 +227,7 @@ public class JazaCategoryJobTest {
 
     @Test
     public void aCashAmountPastTheIntRangeIsRefused() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        int today = Integer.parseInt(AliUtils.getPersianDate(0));
-        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(main.getSupportFragmentManager(), null);
-        idle();
-        Spinner padash = ShadowDialog.getLatestDialog().findViewById(R.id.sppadash);
+        Spinner padash = todaysTaskEditor().findViewById(R.id.sppadash);
         padash.setSelection(padash.getCount() - 1);
         idle();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -249,6 +236,17 @@ public class JazaCategoryJobTest {
         input.findViewById(R.id.btConfirm).performClick();
         assertTrue(input.isShowing());
         assertEquals(0, Jaza.count(Jaza.class));
+    }
+
+    /** The calendar's task editor for today, over the started app. */
+    private static Dialog todaysTaskEditor() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        int today = Integer.parseInt(AliUtils.getPersianDate(0));
+        TaskBottomSheetDialog.newInstance("single", 0L, System.currentTimeMillis(), today).show(main.getSupportFragmentManager(), null);
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void rated(int type, int state, int value, Jaza jaza) {
