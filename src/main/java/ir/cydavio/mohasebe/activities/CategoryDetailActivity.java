@@ -106,15 +106,15 @@ public class CategoryDetailActivity extends BaseActivity {
       }
     });
 
-    // The category lookup and the fragment add happen only on a fresh start. On recreation the
-    // fragment manager re-adds the saved fragment itself, so adding it here as well would put a
-    // second fragment under the same tag.
+    int item_id = getIntent().getIntExtra(CategoryDetailFragment.ARG_ITEM_ID,0);
+    // The extra is a list index, not a database id. It defaults to 0, so an intent without the
+    // extra shows the first entry of CategoryListActivity.cats.
+    cat = CategoryListActivity.cats.get(item_id);
+    load_cat();
+    // The fragment add happens only on a fresh start. On recreation the fragment manager re-adds
+    // the saved fragment itself, so adding it here as well would put a second fragment under the
+    // same tag.
     if (savedInstanceState == null) {
-      int item_id = getIntent().getIntExtra(CategoryDetailFragment.ARG_ITEM_ID,0);
-      // The extra is a list index, not a database id. It defaults to 0, so an intent without the
-      // extra shows the first entry of CategoryListActivity.cats.
-      cat = CategoryListActivity.cats.get(item_id);
-      load_cat();
       // savedInstanceState is non-null when there is fragment state
       // saved from previous configurations of this activity
       // (e.g. when rotating the screen from portrait to landscape).

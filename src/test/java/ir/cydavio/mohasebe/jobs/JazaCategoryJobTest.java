@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -134,12 +135,15 @@ public class JazaCategoryJobTest {
         assertEquals("۱۰", text(list.getChildAt(0), R.id.tvemtiyaz));
         list.getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
-        CategoryDetailActivity detail = Robolectric.buildActivity(CategoryDetailActivity.class, open).setup().get();
+        ActivityController<CategoryDetailActivity> controller = Robolectric.buildActivity(CategoryDetailActivity.class, open).setup();
+        CategoryDetailActivity detail = controller.get();
         idle();
         View row = ((RecyclerView) detail.findViewById(R.id.listview)).getChildAt(0);
         assertEquals("دویدن", text(row, R.id.tvActivityName));
         assertEquals("۱۰", text(row, R.id.tvTasksEmtiyaz));
 
+        // after a rotation the edit button still edits this category
+        detail = controller.recreate().get();
         detail.findViewById(R.id.fab).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editText)).setText("ورزش صبح");
