@@ -206,6 +206,7 @@ public class MyDate {
             long rmin = TimeUnit.MILLISECONDS.toMinutes(pCalendars.get(i).getTimeInMillis()) - TimeUnit.MILLISECONDS.toMinutes(c.getTimeInMillis());
             if (rmin >= 0 && rmin < nMin) {
                 nearestPrayAll = i;
+                nearestPrayNotif = i;
                 nMin = rmin;
             }
             int res = rmin < 0 ? -1 : (rmin == 0 ? 0 : 1);

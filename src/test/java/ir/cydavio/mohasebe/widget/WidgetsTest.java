@@ -17,6 +17,7 @@ import ir.cydavio.mohasebe.R;
 import ir.cydavio.mohasebe.activities.ActivityPopup;
 import ir.cydavio.mohasebe.model.Campaign;
 import ir.cydavio.mohasebe.model.Task;
+import ir.cydavio.mohasebe.owghat.MyDate;
 import ir.cydavio.mohasebe.service.WidgetService;
 import ir.cydavio.mohasebe.util.AliUtils;
 
@@ -70,6 +71,8 @@ public class WidgetsTest {
         View v = widgets.getViewFor(widgets.createWidget(MohasebeWidget.class, R.layout.mohasebe_widget));
         assertTrue(text(v, R.id.widget_date), text(v, R.id.widget_date).endsWith(AliUtils.getPersianFormatedDate(Calendar.getInstance())));
         assertTrue(text(v, R.id.ivTimeNoon), text(v, R.id.ivTimeNoon).matches("[۰-۹]{1,2}:[۰-۹]{2}"));
+        MyDate owghat = new MyDate(Calendar.getInstance(), 0, AliUtils.getCity());
+        assertEquals(owghat.getNearestPrayText(false), owghat.getNearestPrayText(true));
     }
 
     @Test
