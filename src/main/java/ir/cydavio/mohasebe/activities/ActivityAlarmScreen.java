@@ -372,6 +372,15 @@ public class ActivityAlarmScreen extends BaseActivity {
                     playAlarm(initvol, SoundUri);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a chosen tone that can't be opened or prepared gives way to the default tone
+                    if (!SoundUri.equals("default")) {
+                        mPlayer.release();
+                        try {
+                            playAlarm(initvol, "default");
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
                 }
             }
         }

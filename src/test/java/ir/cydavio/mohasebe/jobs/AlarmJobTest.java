@@ -37,6 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
 
 /** A task alarm rings: armed by AlarmUtils, delivered to TasksAlarmReceiver, answered on ActivityAlarmScreen. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,16 @@ public class AlarmJobTest {
         ActivityAlarmScreen screen = alarmScreen().get();
         assertTrue(screen.isFinishing());
         assertFalse(ActivityAlarmScreen.isActive);
+    }
+
+    @Test
+    public void aToneThatCannotBePlayedGivesWayToTheDefaultTone() throws Exception {
+        File tone = File.createTempFile("tone", ".mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(tone.getPath()), new IOException("not audio"));
+        task("null,08:00,1," + tone.getPath() + ",100,0,-1,-1,0,0,0");
+        ring();
+        alarmScreen();
+        assertTrue(ActivityAlarmScreen.mPlayer.isPlaying());
     }
 
     private static void type(Activity pin, String digits) {
