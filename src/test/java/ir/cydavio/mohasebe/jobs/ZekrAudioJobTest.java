@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,7 +98,14 @@ public class ZekrAudioJobTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edTitle)).setText("صلوات");
-        ((MyNumberPicker) dialog.findViewById(R.id.period_picker)).setValue(33);
+        MyNumberPicker period = dialog.findViewById(R.id.period_picker);
+        // a drag past the scroll offset steps once; the next step needs another offset from there
+        float step = counter.getResources().getDimensionPixelSize(R.dimen.default_scroll_offset) + 1;
+        int start = period.getValue();
+        for (float x : new float[]{0, step, step + 1})
+            period.dispatchTouchEvent(MotionEvent.obtain(0, 0, x == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 0, 0));
+        assertEquals(start + 1, period.getValue());
+        period.setValue(33);
         dialog.findViewById(R.id.buttonOk).performClick();
         assertEquals(2, AliUtils.getZekrs().size());
         assertEquals("صلوات - 0/33", AliUtils.getZekr().toString());

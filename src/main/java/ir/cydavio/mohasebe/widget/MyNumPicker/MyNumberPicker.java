@@ -380,14 +380,15 @@ public class MyNumberPicker extends LinearLayout {
                     final float eventY = event.getY();
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_MOVE: {
-                            // lastX moves only while the finger stays within the offset. Once the
-                            // finger is beyond it, every further MOVE event steps the value again
-                            // until the finger comes back within range.
+                            // Each step moves lastX to the finger, so the next step needs
+                            // another move past the offset from there.
                             final float diffX = eventX - lastX;
                             if (diffX > scrollOffsetPx) {
                                 increment();
+                                lastX = eventX;
                             } else if (scrollOffsetPx * -1 > diffX) {
                                 decrement();
+                                lastX = eventX;
                             } else {
                                 lastX = eventX;
                                 lastY = eventY;
