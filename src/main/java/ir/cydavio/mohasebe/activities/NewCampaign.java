@@ -1422,6 +1422,7 @@ public class NewCampaign extends BaseActivity {
                 Log.d("savecamp", "finished.");
             } else {
                 Log.d("savecamp", "finished with error!");
+                AliUtils.showAToast(context, "خطا در ذخیره برنامه!");
 
             }
             PowerManager.release(context);
