@@ -147,8 +147,15 @@ public class ActivityAlarmScreen extends BaseActivity {
             mPlayer.release();
             mPlayer = MediaPlayer.create(this, R.raw.sound0);
         } else {
-            mPlayer.setDataSource(this, Uri.parse(soundUri));
-            mPlayer.prepare();
+            try {
+                mPlayer.setDataSource(this, Uri.parse(soundUri));
+                mPlayer.prepare();
+            } catch (Exception e) {
+                // a chosen tone that can't be opened or prepared gives way to the default tone
+                e.printStackTrace();
+                mPlayer.release();
+                mPlayer = MediaPlayer.create(this, R.raw.sound0);
+            }
         }
         mPlayer.setLooping(true);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -372,15 +379,6 @@ public class ActivityAlarmScreen extends BaseActivity {
                     playAlarm(initvol, SoundUri);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // a chosen tone that can't be opened or prepared gives way to the default tone
-                    if (!SoundUri.equals("default")) {
-                        mPlayer.release();
-                        try {
-                            playAlarm(initvol, "default");
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
-                        }
-                    }
                 }
             }
         }
