@@ -178,13 +178,7 @@ public class JazaCategoryJobTest {
     public void cashRewardIsEarnedPaidAndDeleted() {
         Dialog sheet = todaysTaskEditor();
         ((EditText) sheet.findViewById(R.id.autoCompleteTaskTitle)).setText("نماز اول وقت");
-        Spinner padash = sheet.findViewById(R.id.sppadash);
-        padash.setSelection(padash.getCount() - 1);
-        idle();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((CheckBox) input.findViewById(R.id.cb_naghdi)).setChecked(true);
-        ((EditText) input.findViewById(R.id.ed_mablagh)).setText("5000");
-        input.findViewById(R.id.btConfirm).performClick();
+        cashReward(sheet, "5000");
         idle();
         sheet.findViewById(R.id.fab).performClick();
         idle();
@@ -231,15 +225,21 @@ public class JazaCategoryJobTest {
 
     @Test
     public void aCashAmountPastTheIntRangeIsRefused() {
-        Spinner padash = todaysTaskEditor().findViewById(R.id.sppadash);
+        Dialog input = cashReward(todaysTaskEditor(), "3000000000");
+        assertTrue(input.isShowing());
+        assertEquals(0, Jaza.count(Jaza.class));
+    }
+
+    /** Picks the reward list's last entry, which opens the amount dialog, and confirms a cash amount there. */
+    private static Dialog cashReward(Dialog sheet, String amount) {
+        Spinner padash = sheet.findViewById(R.id.sppadash);
         padash.setSelection(padash.getCount() - 1);
         idle();
         Dialog input = ShadowDialog.getLatestDialog();
         ((CheckBox) input.findViewById(R.id.cb_naghdi)).setChecked(true);
-        ((EditText) input.findViewById(R.id.ed_mablagh)).setText("3000000000");
+        ((EditText) input.findViewById(R.id.ed_mablagh)).setText(amount);
         input.findViewById(R.id.btConfirm).performClick();
-        assertTrue(input.isShowing());
-        assertEquals(0, Jaza.count(Jaza.class));
+        return input;
     }
 
     /** The calendar's task editor for today, over the started app. */
